@@ -1,0 +1,98 @@
+package app.purchase;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.galnerix.giftdany.R;
+import com.galnerix.giftdany.Steam;
+import com.galnerix.giftdany.custom.TextViewCustom;
+
+import app.util.ui.dialog.DialogHelper;
+
+public class DiamondKeyClickListener extends DebouncedClickListener {
+    public final Steam.UserInfoTask steamHandler;
+    public final Button buttonA;
+    public final Button buttonB;
+    public final int minPrice;
+
+    public DiamondKeyClickListener(Steam.UserInfoTask coinsReader, Button buttonA, Button buttonB, int minCoins) {
+        this.steamHandler = coinsReader;
+        this.buttonA = buttonA;
+        this.buttonB = buttonB;
+        this.minPrice = minCoins;
+    }
+
+    @Override
+    public void onDebouncedClick(View view) {
+        if (!steamHandler.steam.isNetworkAvailable(steamHandler.steam)) {
+            steamHandler.steam.showNoNetworkDialog();
+            return;
+        }
+        buttonA.setEnabled(false);
+        buttonB.setEnabled(false);
+        if (this.minPrice >= 260000) {
+            steamHandler.steam.language = "Diamond Key";
+            final Dialog showBox = new Dialog(steamHandler.steam);
+            DialogHelper.setupDialog(0, showBox.getWindow(), showBox, 1, R.layout.box5);
+            ((TextViewCustom) DialogHelper.findDialogView(showBox, false,false ,R.id.username)).setText(steamHandler.steam.getString(R.string.albronz));
+            final TextView ok = (TextViewCustom) showBox.findViewById(R.id.ok);
+            ok.setText(steamHandler.steam.getString(com.tapjoy.android.R.string.yes));
+            ok.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!steamHandler.steam.isNetworkAvailable(steamHandler.steam)) {
+                        steamHandler.steam.showNoNetworkDialog();
+                        showBox.dismiss();
+                        return;
+                    }
+                    showBox.dismiss();
+                    buttonA.setEnabled(true);
+                    buttonB.setEnabled(true);
+                    steamHandler.steam.new RedeemTask(null).execute(new String[]{steamHandler.steam.userId, "Steam", steamHandler.steam.language, steamHandler.steam.pendingMessage, steamHandler.steam.coinsView.getText().toString().trim(), "260000"});
+                }
+            });
+            final TextView iptal = (TextViewCustom) showBox.findViewById(R.id.iptal);
+            iptal.setText(steamHandler.steam.getString(com.tapjoy.android.R.string.no));
+            iptal.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showBox.dismiss();
+                    buttonA.setEnabled(true);
+                    buttonB.setEnabled(true);
+                }
+            });
+            ((TextViewCustom) showBox.findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showBox.dismiss();
+                    buttonA.setEnabled(true);
+                    buttonB.setEnabled(true);
+                }
+            });
+            showBox.show();
+            return;
+        }
+        buttonA.setEnabled(true);
+        buttonB.setEnabled(true);
+        final Dialog showBox2 = new Dialog(steamHandler.steam);
+        DialogHelper.setupDialog(0, showBox2.getWindow(), showBox2, 1, R.layout.box2);
+        ((TextViewCustom) DialogHelper.findDialogView(showBox2, false,false ,R.id.username)).setText(steamHandler.steam.getString(R.string.yeterlidegil));
+        final TextView ok2 = (TextViewCustom) showBox2.findViewById(R.id.ok);
+        ok2.setText(steamHandler.steam.getString(com.tapjoy.android.R.string.ok));
+        ok2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showBox2.dismiss();
+            }
+        });
+        ((TextViewCustom) showBox2.findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showBox2.dismiss();
+            }
+        });
+        showBox2.show();
+    }
+}

@@ -1,0 +1,184 @@
+package app.purchase;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+
+import com.galnerix.giftdany.Magaza2;
+import com.galnerix.giftdany.R;
+import com.galnerix.giftdany.custom.TextViewCustom;
+import app.common.ui.dialog.DialogHelper;
+
+public class GooglePlayLiraClick implements View.OnClickListener {
+    public final Magaza2.UserInfoTask storeListener;
+    public final Button purchaseButton1;
+    public final Button purchaseButton2;
+    public final Button purchaseButton3;
+    public final Button purchaseButton4;
+    public final Button purchaseButton5;
+    public final Button purchaseButton6;
+    public final Button purchaseButton7;
+    public final Button purchaseButton8;
+    public final int amount;
+
+    public GooglePlayLiraClick(Magaza2.UserInfoTask storeListener, Button purchaseButton1, Button purchaseButton2, Button purchaseButton3, Button purchaseButton4, Button purchaseButton5, Button purchaseButton6, Button purchaseButton7, Button purchaseButton8, int amount) {
+        this.storeListener = storeListener;
+        this.purchaseButton1 = purchaseButton1;
+        this.purchaseButton2 = purchaseButton2;
+        this.purchaseButton3 = purchaseButton3;
+        this.purchaseButton4 = purchaseButton4;
+        this.purchaseButton5 = purchaseButton5;
+        this.purchaseButton6 = purchaseButton6;
+        this.purchaseButton7 = purchaseButton7;
+        this.purchaseButton8 = purchaseButton8;
+        this.amount = amount;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+
+        if (!storeListener.owner.isNetworkAvailable(storeListener.owner))
+        {
+            storeListener.owner.showNoInternetDialog();
+        }
+        else
+        {
+            storeListener.owner.new UserInfoTask(null).execute(storeListener.owner.encryptedUserId, storeListener.owner.encryptedEmail,"mtqbtnBfkDGgRVFEBjk4B9qxNTQ78EcavegxXXcuvFwkEgDUVCySVyx5pgn5JQTw","jk4B9qxNTQ78EcavegxXXcuvFwkEgDUV","gneu8gw49hF7rdFxjwwKc6RhRhZFnUHF","Rf9QHrNdexB3Xd84470970ddae64005dd8337b1b0a354MrA6cV3bM3xZxddnSXa");
+            purchaseButton1.setEnabled(false);
+            purchaseButton2.setEnabled(false);
+            purchaseButton3.setEnabled(false);
+            purchaseButton4.setEnabled(false);
+            purchaseButton5.setEnabled(false);
+            purchaseButton6.setEnabled(false);
+            purchaseButton7.setEnabled(false);
+            purchaseButton8.setEnabled(false);
+            // enough balance: ask for confirmation, otherwise tell the user it is not enough
+            if (amount>=720000)
+            {
+                storeListener.owner.language="25 TL";
+                final Dialog dialog = new Dialog(storeListener.owner);
+                DialogHelper.prepareDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
+                android.widget.TextView textViewTitle = (TextViewCustom) DialogHelper.configureAndFindView( dialog, false, false, R.id.username);
+                textViewTitle.setText("Google Play 25 TL Almak istediğinize emin misiniz ?");
+                android.widget.TextView okButton = (TextViewCustom) dialog.findViewById(R.id.ok);
+                okButton.setText(storeListener.owner.getString(com.tapjoy.android.R.string.yes));
+
+                okButton.setOnClickListener(new android.view.View.OnClickListener() {
+
+                    @Override
+                    public void onClick(android.view.View v) {
+
+                        if (!storeListener.owner.isNetworkAvailable(storeListener.owner))
+                        {
+                            storeListener.owner.showNoInternetDialog();
+                            dialog.dismiss();
+                        }
+                        else
+                        {
+                            dialog.dismiss();
+                            purchaseButton1.setEnabled(true);
+                            purchaseButton3.setEnabled(true);
+                            purchaseButton4.setEnabled(true);
+                            purchaseButton5.setEnabled(true);
+                            purchaseButton6.setEnabled(true);
+                            purchaseButton2.setEnabled(true);
+                            purchaseButton7.setEnabled(true);
+                            purchaseButton8.setEnabled(true);
+                            storeListener.owner.new PurchaseTask(null).execute(storeListener.owner.userId, "Google Play", storeListener.owner.language,storeListener.owner.pendingText,storeListener.owner.coinsView.getText().toString().trim(),"720000");
+                        }
+                    }
+                });
+
+                android.widget.TextView iptalButton = (TextViewCustom) dialog.findViewById(R.id.iptal);
+                iptalButton.setText(storeListener.owner.getString(com.tapjoy.android.R.string.no));
+
+
+                iptalButton.setOnClickListener(new android.view.View.OnClickListener() {
+
+                    @Override
+                    public void onClick(android.view.View v) {
+                        dialog.dismiss();
+                        purchaseButton1.setEnabled(true);
+                        purchaseButton3.setEnabled(true);
+                        purchaseButton4.setEnabled(true);
+                        purchaseButton5.setEnabled(true);
+                        purchaseButton6.setEnabled(true);
+                        purchaseButton2.setEnabled(true);
+                        purchaseButton7.setEnabled(true);
+                        purchaseButton8.setEnabled(true);
+
+                    }
+                });
+
+
+
+                android.widget.TextView cancelButton = (TextViewCustom) dialog.findViewById(R.id.cancel);
+                cancelButton.setOnClickListener(new android.view.View.OnClickListener() {
+
+                    @Override
+                    public void onClick(android.view.View v) {
+                        dialog.dismiss();
+                        purchaseButton1.setEnabled(true);
+                        purchaseButton3.setEnabled(true);
+                        purchaseButton4.setEnabled(true);
+                        purchaseButton5.setEnabled(true);
+                        purchaseButton2.setEnabled(true);
+                        purchaseButton6.setEnabled(true);
+                        purchaseButton7.setEnabled(true);
+                        purchaseButton8.setEnabled(true);
+
+                    }
+                });
+
+                dialog.show();
+            }
+            else
+            {
+                purchaseButton1.setEnabled(true);
+                purchaseButton3.setEnabled(true);
+                purchaseButton4.setEnabled(true);
+                purchaseButton5.setEnabled(true);
+                purchaseButton6.setEnabled(true);
+                purchaseButton2.setEnabled(true);
+                purchaseButton7.setEnabled(true);
+                purchaseButton8.setEnabled(true);
+                final Dialog dialog = new Dialog(storeListener.owner);
+                DialogHelper.prepareDialog(0, dialog.getWindow(), dialog, 1, R.layout.box2);
+                android.widget.TextView textViewTitle = (TextViewCustom)  DialogHelper.configureAndFindView( dialog, false, false, R.id.username);
+                textViewTitle.setText(storeListener.owner.getString(R.string.yeterlidegil));
+                android.widget.TextView okButton = (TextViewCustom) dialog.findViewById(R.id.ok);
+                okButton.setText(storeListener.owner.getString(com.tapjoy.android.R.string.ok));
+
+                okButton.setOnClickListener(new android.view.View.OnClickListener() {
+
+                    @Override
+                    public void onClick(android.view.View v) {
+
+                        dialog.dismiss();
+
+                    }
+                });
+
+
+
+
+                android.widget.TextView cancelButton = (TextViewCustom) dialog.findViewById(R.id.cancel);
+                cancelButton.setOnClickListener(new android.view.View.OnClickListener() {
+
+                    @Override
+                    public void onClick(android.view.View v) {
+                        dialog.dismiss();
+
+                    }
+                });
+                dialog.show();
+
+
+
+            }
+        }
+
+
+    }
+}

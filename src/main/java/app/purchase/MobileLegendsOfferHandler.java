@@ -1,0 +1,199 @@
+package app.purchase;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.galnerix.giftdany.Magaza;
+import com.galnerix.giftdany.R;
+import com.galnerix.giftdany.custom.TextViewCustom;
+
+import app.common.ui.helper.DialogHelper;
+
+/**
+ * Handles one offer: it checks the network, refreshes user info and locks all six buttons. Then it
+ * shows a confirm dialog if balance is at least 260000, or a not-enough dialog otherwise.
+ */
+public class MobileLegendsOfferHandler extends DebouncedClickListener {
+    public final Magaza.UserInfoTask userInfoTask;
+
+    public final Button firstButton;
+
+    public final Button secondButton;
+
+    public final Button thirdButton;
+
+    public final Button fourthButton;
+
+    public final Button fifthButton;
+
+    public final Button sixthButton;
+
+    /**
+     * Snapshot from construction. The threshold check does not use the result of the UserInfoTask
+     * started on each click.
+     */
+    public final int balance;
+
+    public final String userToken;
+
+    class ConfirmListener implements View.OnClickListener {
+        final Dialog dialog;
+
+        ConfirmListener(Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Checked again on confirm because the connection can drop while the dialog is open.
+            if (!MobileLegendsOfferHandler.this.userInfoTask.magaza.isNetworkAvailable(MobileLegendsOfferHandler.this.userInfoTask.magaza)) {
+                MobileLegendsOfferHandler.this.userInfoTask.magaza.showNoNetworkDialog();
+                this.dialog.dismiss();
+                return;
+            }
+            this.dialog.dismiss();
+            MobileLegendsOfferHandler.this.firstButton.setEnabled(true);
+            MobileLegendsOfferHandler.this.fourthButton.setEnabled(true);
+            MobileLegendsOfferHandler.this.secondButton.setEnabled(true);
+            MobileLegendsOfferHandler.this.thirdButton.setEnabled(true);
+            MobileLegendsOfferHandler.this.fifthButton.setEnabled(true);
+            MobileLegendsOfferHandler.this.sixthButton.setEnabled(true);
+            // RedeemTask reads its six params by index: user id, offer name, prize label,
+            // waitingText, token, cost.
+            AsyncTask redeemTask = MobileLegendsOfferHandler.this.userInfoTask.magaza.new RedeemTask();
+            String[] params = new String[6];
+            params[0] = MobileLegendsOfferHandler.this.userInfoTask.magaza.userId;
+            params[1] = "Mobile Legends";
+            params[2] = MobileLegendsOfferHandler.this.userInfoTask.magaza.placeholderText;
+            params[3] = MobileLegendsOfferHandler.this.userInfoTask.magaza.waitingText;
+            params[4] = MobileLegendsOfferHandler.this.userToken;
+            // Must equal the 260000 threshold checked in onDebouncedClick.
+            params[5] = "260000";
+            redeemTask.execute(params);
+        }
+    }
+
+    /**
+     * Closes the dialog and unlocks every offer button without redeeming.
+     */
+    class DeclineListener implements View.OnClickListener {
+        final Dialog dialog;
+
+        DeclineListener(Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.dialog.dismiss();
+            MobileLegendsOfferHandler.this.firstButton.setEnabled(true);
+            MobileLegendsOfferHandler.this.fourthButton.setEnabled(true);
+            MobileLegendsOfferHandler.this.secondButton.setEnabled(true);
+            MobileLegendsOfferHandler.this.thirdButton.setEnabled(true);
+            MobileLegendsOfferHandler.this.fifthButton.setEnabled(true);
+            MobileLegendsOfferHandler.this.sixthButton.setEnabled(true);
+        }
+    }
+
+    /**
+     * Same effect as declining: no redeem, all buttons unlocked.
+     */
+    class CancelListener implements View.OnClickListener {
+        final Dialog dialog;
+
+        CancelListener(Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.dialog.dismiss();
+            MobileLegendsOfferHandler.this.firstButton.setEnabled(true);
+            MobileLegendsOfferHandler.this.secondButton.setEnabled(true);
+            MobileLegendsOfferHandler.this.thirdButton.setEnabled(true);
+            MobileLegendsOfferHandler.this.fifthButton.setEnabled(true);
+            MobileLegendsOfferHandler.this.fourthButton.setEnabled(true);
+            MobileLegendsOfferHandler.this.sixthButton.setEnabled(true);
+        }
+    }
+
+    /**
+     * Only closes the dialog. Buttons were unlocked before the not-enough dialog was shown.
+     */
+    class DismissListener implements View.OnClickListener {
+        final Dialog dialog;
+
+        DismissListener(Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.dialog.dismiss();
+        }
+    }
+
+    public MobileLegendsOfferHandler(Magaza.UserInfoTask userInfoTask, Button button, Button button2, Button button3, Button button4, Button button5, Button button6, int balance, String userToken) {
+        this.userInfoTask = userInfoTask;
+        this.firstButton = button;
+        this.secondButton = button2;
+        this.thirdButton = button3;
+        this.fourthButton = button4;
+        this.fifthButton = button5;
+        this.sixthButton = button6;
+        this.balance = balance;
+        this.userToken = userToken;
+    }
+
+    @Override
+    public void onDebouncedClick(View view) {
+        if (!this.userInfoTask.magaza.isNetworkAvailable(this.userInfoTask.magaza)) {
+            this.userInfoTask.magaza.showNoNetworkDialog();
+            return;
+        }
+        // Starts a fresh UserInfoTask on every accepted click, whatever the balance.
+        this.userInfoTask.magaza.new UserInfoTask().execute(new String[]{this.userInfoTask.magaza.encryptedUserId, this.userInfoTask.magaza.encryptedEmail, "mtqbtnBfkDGgRVFEBjk4B9qxNTQ78EcavegxXXcuvFwkEgDUVCySVyx5pgn5JQTw", "jk4B9qxNTQ78EcavegxXXcuvFwkEgDUV", "gneu8gw49hF7rdFxjwwKc6RhRhZFnUHF", "Rf9QHrNdexB3Xd84470970ddae64005dd8337b1b0a354MrA6cV3bM3xZxddnSXa"});
+        // Locked while the dialog is up. Decline, cancel and a sent confirm unlock them.
+        this.firstButton.setEnabled(false);
+        this.secondButton.setEnabled(false);
+        this.thirdButton.setEnabled(false);
+        this.fourthButton.setEnabled(false);
+        this.fifthButton.setEnabled(false);
+        this.sixthButton.setEnabled(false);
+        // An equal balance qualifies: 260000 passes and 259999 does not.
+        if (this.balance >= 260000) {
+            // Set before confirm because ConfirmListener sends it as the prize label.
+            this.userInfoTask.magaza.placeholderText = "44 Diamonds";
+            Dialog dialog = new Dialog(this.userInfoTask.magaza);
+            DialogHelper.setUpDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
+            ((TextViewCustom) DialogHelper.findInLockedDialog(dialog, false, false, R.id.username)).setText(this.userInfoTask.magaza.getString(R.string.mobilelegends));
+            TextView textView = (TextViewCustom) dialog.findViewById(R.id.ok);
+            textView.setText(this.userInfoTask.magaza.getString(com.tapjoy.android.R.string.yes));
+            textView.setOnClickListener(new ConfirmListener(dialog));
+            TextView textView2 = (TextViewCustom) dialog.findViewById(R.id.iptal);
+            textView2.setText(this.userInfoTask.magaza.getString(com.tapjoy.android.R.string.no));
+            textView2.setOnClickListener(new DeclineListener(dialog));
+            ((TextViewCustom) dialog.findViewById(R.id.cancel)).setOnClickListener(new CancelListener(dialog));
+            dialog.show();
+            return;
+        }
+        // Unlocked at once because this dialog only informs.
+        this.firstButton.setEnabled(true);
+        this.secondButton.setEnabled(true);
+        this.thirdButton.setEnabled(true);
+        this.fourthButton.setEnabled(true);
+        this.fifthButton.setEnabled(true);
+        this.sixthButton.setEnabled(true);
+        Dialog dialog2 = new Dialog(this.userInfoTask.magaza);
+        DialogHelper.setUpDialog(0, dialog2.getWindow(), dialog2, 1, R.layout.box2);
+        ((TextViewCustom) DialogHelper.findInLockedDialog(dialog2, false, false, R.id.username)).setText(this.userInfoTask.magaza.getString(R.string.yeterlidegil));
+        TextView textView3 = (TextViewCustom) dialog2.findViewById(R.id.ok);
+        textView3.setText(this.userInfoTask.magaza.getString(com.tapjoy.android.R.string.ok));
+        textView3.setOnClickListener(new DismissListener(dialog2));
+        ((TextViewCustom) dialog2.findViewById(R.id.cancel)).setOnClickListener(new DismissListener(dialog2));
+        dialog2.show();
+    }
+}

@@ -1,0 +1,94 @@
+package app.purchase;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.galnerix.giftdany.R;
+import com.galnerix.giftdany.Steam;
+import com.galnerix.giftdany.custom.TextViewCustom;
+import app.common.ui.dialog.DialogHelper;
+
+public class SteamGoldKeyClick extends DebouncedClickListener {
+    public final Steam.UserInfoTask listener;
+    public final Button purchaseButton1;
+    public final Button purchaseButton2;
+    public final int amount;
+
+    public SteamGoldKeyClick(Steam.UserInfoTask listener, Button purchaseButton1, Button purchaseButton2, int amount) {
+        this.listener = listener;
+        this.purchaseButton1 = purchaseButton1;
+        this.purchaseButton2 = purchaseButton2;
+        this.amount = amount;
+    }
+
+
+    @Override
+    public void onDebouncedClick(View view) {
+        if (!listener.owner.isNetworkAvailable(listener.owner)) {
+            listener.owner.showNoNetworkDialog();
+        } else {
+            purchaseButton1.setEnabled(false);
+            purchaseButton2.setEnabled(false);
+
+            // enough balance: ask for confirmation, otherwise tell the user it is not enough
+            if (amount >= 95000) {
+                listener.owner.selectedLanguage = "Gold Key";
+                Dialog dialog = new Dialog(listener.owner);
+                DialogHelper.prepareDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
+
+                TextViewCustom textViewTitle = (TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.username);
+                textViewTitle.setText(listener.owner.getString(R.string.algold));
+
+                TextView okButton = (TextViewCustom) dialog.findViewById(R.id.ok);
+                okButton.setText(listener.owner.getString(com.tapjoy.android.R.string.yes));
+                okButton.setOnClickListener(v -> {
+                    if (!listener.owner.isNetworkAvailable(listener.owner)) {
+                        listener.owner.showNoNetworkDialog();
+                        dialog.dismiss();
+                    } else {
+                        dialog.dismiss();
+                        purchaseButton1.setEnabled(true);
+                        purchaseButton2.setEnabled(true);
+                        listener.owner.new PurchaseTask(null).execute(listener.owner.userId, "Steam", listener.owner.selectedLanguage, listener.owner.pendingMessage, listener.owner.coinsView.getText().toString().trim(), "95000");
+                    }
+                });
+
+                TextView cancelButton = (TextViewCustom) dialog.findViewById(R.id.iptal);
+                cancelButton.setText(listener.owner.getString(com.tapjoy.android.R.string.no));
+                cancelButton.setOnClickListener(v -> {
+                    dialog.dismiss();
+                    purchaseButton1.setEnabled(true);
+                    purchaseButton2.setEnabled(true);
+                });
+
+                TextView cancelFullButton = (TextViewCustom) dialog.findViewById(R.id.cancel);
+                cancelFullButton.setOnClickListener(v -> {
+                    dialog.dismiss();
+                    purchaseButton1.setEnabled(true);
+                    purchaseButton2.setEnabled(true);
+                });
+
+                dialog.show();
+            } else {
+                purchaseButton1.setEnabled(true);
+                purchaseButton2.setEnabled(true);
+                Dialog dialog = new Dialog(listener.owner);
+                DialogHelper.prepareDialog(0, dialog.getWindow(), dialog, 1, R.layout.box2);
+
+                TextViewCustom textViewTitle = (TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.username);
+                textViewTitle.setText(listener.owner.getString(R.string.yeterlidegil));
+
+                TextView okButton = (TextViewCustom) dialog.findViewById(R.id.ok);
+                okButton.setText(listener.owner.getString(com.tapjoy.android.R.string.ok));
+                okButton.setOnClickListener(v -> dialog.dismiss());
+
+                TextView cancelButton = (TextViewCustom) dialog.findViewById(R.id.cancel);
+                cancelButton.setOnClickListener(v -> dialog.dismiss());
+
+                dialog.show();
+            }
+        }
+    }
+}

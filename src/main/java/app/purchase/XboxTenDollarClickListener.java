@@ -1,0 +1,150 @@
+package app.purchase;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.galnerix.giftdany.Magaza2;
+import com.galnerix.giftdany.R;
+import com.galnerix.giftdany.custom.TextViewCustom;
+
+import app.util.ui.dialog.DialogHelper;
+
+public class XboxTenDollarClickListener implements View.OnClickListener {
+    public final Magaza2.UserInfoTask owner;
+    public final Button priceButton1;
+    public final Button priceButton2;
+    public final Button priceButton3;
+    public final Button priceButton4;
+    public final Button priceButton5;
+    public final Button priceButton6;
+    public final Button priceButton7;
+    public final Button priceButton8;
+    public final int minPrice;
+
+    public XboxTenDollarClickListener(Magaza2.UserInfoTask owner, Button priceButton1, Button priceButton2,
+                                      Button priceButton3, Button priceButton4, Button priceButton5,
+                                      Button priceButton6, Button priceButton7, Button priceButton8, int minPrice) {
+        this.owner = owner;
+        this.priceButton1 = priceButton1;
+        this.priceButton2 = priceButton2;
+        this.priceButton3 = priceButton3;
+        this.priceButton4 = priceButton4;
+        this.priceButton5 = priceButton5;
+        this.priceButton6 = priceButton6;
+        this.priceButton7 = priceButton7;
+        this.priceButton8 = priceButton8;
+        this.minPrice = minPrice;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if (!owner.magaza.isNetworkAvailable(owner.magaza)){
+            owner.magaza.showNoInternetDialog();
+            return;
+        }
+
+        // Reload the user data in the background
+        owner.magaza.new UserInfoTask(null).execute(new String[]{owner.magaza.encryptedUserId, owner.magaza.encryptedEmail,"mtqbtnBfkDGgRVFEBjk4B9qxNTQ78EcavegxXXcuvFwkEgDUVCySVyx5pgn5JQTw",
+                "jk4B9qxNTQ78EcavegxXXcuvFwkEgDUV","gneu8gw49hF7rdFxjwwKc6RhRhZFnUHF",
+                "Rf9QHrNdexB3Xd84470970ddae64005dd8337b1b0a354MrA6cV3bM3xZxddnSXa"});
+        priceButton1.setEnabled(false);
+        priceButton2.setEnabled(false);
+        priceButton3.setEnabled(false);
+        priceButton4.setEnabled(false);
+        priceButton5.setEnabled(false);
+        priceButton6.setEnabled(false);
+        priceButton7.setEnabled(false);
+        priceButton8.setEnabled(false);
+
+        if (this.minPrice >= 1500000) {
+            owner.magaza.language = "$10";
+
+            final Dialog showBox = new Dialog(owner.magaza);
+            DialogHelper.setupDialog(0, showBox.getWindow(), showBox, 1, R.layout.box5);
+            ((TextViewCustom) DialogHelper.findDialogView(showBox, false,false ,R.id.username)).setText("Are you sure you want to get $10 on XBOX?");
+            final TextView ok = (TextViewCustom)  showBox.findViewById(R.id.ok);
+            ok.setText(owner.magaza.getString(com.tapjoy.android.R.string.yes));
+            ok.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!owner.magaza.isNetworkAvailable(owner.magaza)) {
+                        owner.magaza.showNoInternetDialog();
+                        showBox.dismiss();
+                        return;
+                    }
+                    showBox.dismiss();
+                    priceButton1.setEnabled(true);
+                    priceButton3.setEnabled(true);
+                    priceButton4.setEnabled(true);
+                    priceButton5.setEnabled(true);
+                    priceButton2.setEnabled(true);
+                    priceButton6.setEnabled(true);
+                    priceButton7.setEnabled(true);
+                    priceButton8.setEnabled(true);
+                    owner.magaza.new RedeemTask(null).execute(new String[]{owner.magaza.userId, "XBOX", owner.magaza.language, owner.magaza.pendingText, owner.magaza.coinsView.getText().toString().trim(), "1500000"});
+                }
+            });
+            final TextView iptal = (TextViewCustom) showBox.findViewById(R.id.iptal);
+            iptal.setText(owner.magaza.getString(com.tapjoy.android.R.string.no));
+            iptal.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showBox.dismiss();
+                    priceButton1.setEnabled(true);
+                    priceButton3.setEnabled(true);
+                    priceButton4.setEnabled(true);
+                    priceButton5.setEnabled(true);
+                    priceButton2.setEnabled(true);
+                    priceButton6.setEnabled(true);
+                    priceButton7.setEnabled(true);
+                    priceButton8.setEnabled(true);
+                }
+            });
+            ((TextViewCustom) showBox.findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showBox.dismiss();
+                    priceButton1.setEnabled(true);
+                    priceButton3.setEnabled(true);
+                    priceButton2.setEnabled(true);
+                    priceButton4.setEnabled(true);
+                    priceButton5.setEnabled(true);
+                    priceButton6.setEnabled(true);
+                    priceButton7.setEnabled(true);
+                    priceButton8.setEnabled(true);
+                }
+            });
+            showBox.show();
+        } else {
+            priceButton1.setEnabled(true);
+            priceButton2.setEnabled(true);
+            priceButton3.setEnabled(true);
+            priceButton4.setEnabled(true);
+            priceButton5.setEnabled(true);
+            priceButton6.setEnabled(true);
+            priceButton7.setEnabled(true);
+            priceButton8.setEnabled(true);
+            final Dialog showBox2 = new Dialog(owner.magaza);
+            DialogHelper.setupDialog(0, showBox2.getWindow(), showBox2, 1, R.layout.box2);
+            ((TextViewCustom) DialogHelper.findDialogView(showBox2, false,false ,R.id.username)).setText(owner.magaza.getString(R.string.yeterlidegil));
+            final TextView ok2 = (TextViewCustom)  showBox2.findViewById(R.id.ok);
+            ok2.setText(owner.magaza.getString(com.tapjoy.android.R.string.ok));
+            ok2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showBox2.dismiss();
+                }
+            });
+            ((TextViewCustom) showBox2.findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showBox2.dismiss();
+                }
+            });
+            showBox2.show();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.richmedia.ad.callbacks;
+
+import com.smaato.sdk.core.util.Threads;
+import com.smaato.sdk.richmedia.widget.RichMediaAdContentView;
+
+public final class ContentViewRefreshRunnable implements Runnable {
+
+    public final RichMediaAdContentView contentView;
+
+    public ContentViewRefreshRunnable(RichMediaAdContentView richMediaAdContentView) {
+        this.contentView = richMediaAdContentView;
+    }
+
+    @Override
+    public final void run() {
+        // Only posts the task; the refresh happens later on the UI thread, not before run()
+        // returns.
+        Threads.runOnUi(new ContentViewRefreshTask(this.contentView));
+    }
+}

@@ -1,0 +1,22 @@
+package app.richmedia.ad.callbacks;
+
+import com.smaato.sdk.core.ad.AdPresenter;
+import com.smaato.sdk.core.ad.BannerAdPresenter;
+import com.smaato.sdk.core.util.fi.Consumer;
+
+public final class TtlExpiredConsumer implements Consumer {
+
+    public final BannerAdController holder;
+
+    public TtlExpiredConsumer(BannerAdController bannerAdController) {
+        this.holder = bannerAdController;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        // The argument must be a BannerAdPresenter.Listener; the controller itself is reported as
+        // the presenter whose TTL expired.
+        AdPresenter.Listener listener = (BannerAdPresenter.Listener) o;
+        listener.onTTLExpired(this.holder);
+    }
+}

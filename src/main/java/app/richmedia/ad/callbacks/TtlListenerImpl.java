@@ -1,0 +1,20 @@
+package app.richmedia.ad.callbacks;
+
+import com.smaato.sdk.core.ad.AdInteractor;
+import com.smaato.sdk.core.util.Objects;
+
+public final class TtlListenerImpl implements AdInteractor.TtlListener {
+
+    public final BannerAdController holder;
+
+    public TtlListenerImpl(BannerAdController bannerAdController) {
+        this.holder = bannerAdController;
+    }
+
+    @Override
+    public final void onTTLExpired(AdInteractor adInteractor) {
+        // The interactor argument is ignored; the TTL expiry is reported to the current listener,
+        // if any.
+        Objects.onNotNull(this.holder.listenerRef.get(), new TtlExpiredConsumer(this.holder));
+    }
+}
