@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import q.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class Emuletor extends h {
+public class Emuletor extends AppCompatActivity {
 
 
     @Override
