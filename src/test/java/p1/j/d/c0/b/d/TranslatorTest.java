@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.google.android.gms.internal.firebase_ml_naturallanguage_translate.*;
 import com.google.firebase.ml.naturallanguage.translate.internal.TranslateJni;
 
@@ -20,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TranslatorTest {
@@ -30,7 +29,7 @@ public class TranslatorTest {
 
     @Before
     public void setUp() {
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         container = new p1.j.d.q.e();
         container.components.put(Context.class, context);
         container.components.put(zzei.class, new zzei());

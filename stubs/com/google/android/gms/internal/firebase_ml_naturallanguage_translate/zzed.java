@@ -1,0 +1,5 @@
+package com.google.android.gms.internal.firebase_ml_naturallanguage_translate;
+
+/** A plain stand-in for the translator library's request builder (passed along, never called). */
+public class zzed {
+}
