@@ -108,6 +108,10 @@ public class ExceptionHandler {
         });
 
         watchdog = new ExceptionWatchdog(context, 5000L, false, new ExceptionWatchdog.Listener() {
+            @Override
+            public void onAppNotResponding(AnrException e) {
+                storeThrowable(ExceptionHandler.this, e, true);
+            }
         });
         watchdog.start();
 
@@ -130,7 +134,7 @@ public class ExceptionHandler {
             // "retry" holds the earliest time a send may run. A missing key defaults to now, so
             // sending is allowed.
             if (!(store.prefs.getLong("retry", System.currentTimeMillis()) <= System.currentTimeMillis())) {
-                DebugLog.log("ExceptionHandler", "sendExceptions", "skip: no network connection");
+                DebugLog.log("ExceptionHandler", "sendExceptions", "skip: retry time not reached");
                 return;
             }
 
@@ -149,7 +153,7 @@ public class ExceptionHandler {
             DebugLog.log("ExceptionHandler", "sendExceptions", "start");
             // Created lazily. Its single thread makes sends run one after another.
             if (executor == null) executor = Executors.newSingleThreadExecutor();
-            pendingSend = executor.submit(new ExceptionSender(store));
+            pendingSend = executor.submit(new ExceptionSender(store, reporter));
         } catch (Throwable ignored) {
         }
     }

@@ -7,7 +7,7 @@ import android.widget.Button;
 import com.galnerix.giftdany.Magaza2;
 import com.galnerix.giftdany.R;
 import com.galnerix.giftdany.custom.TextViewCustom;
-import app.shared.ui.helper.DialogHelper;
+import app.common.ui.dialog.DialogHelper;
 
 /**
  * Click handler for the Amazon $10 payout option. It keeps the eight option buttons so they stay
@@ -98,7 +98,7 @@ public class AmazonPayoutClickListener implements View.OnClickListener {
                             eighthButton.setEnabled(true);
                             // The coin text is read from the screen at confirm time and trimmed
                             // before it is sent.
-                            owner.magaza.new PayoutTask().execute(owner.magaza.userId, "Amazon", owner.magaza.language, owner.magaza.pendingText, owner.magaza.coinsView.getText().toString().trim(), "1500000");
+                            owner.magaza.new RedeemTask().execute(owner.magaza.userId, "Amazon", owner.magaza.language, owner.magaza.pendingText, owner.magaza.coinsView.getText().toString().trim(), "1500000");
                         }
                     }
                 });

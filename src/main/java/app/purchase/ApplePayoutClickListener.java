@@ -7,7 +7,7 @@ import android.widget.Button;
 import com.galnerix.giftdany.Magaza2;
 import com.galnerix.giftdany.R;
 import com.galnerix.giftdany.custom.TextViewCustom;
-import app.shared.ui.helper.DialogHelper;
+import app.common.ui.dialog.DialogHelper;
 
 /**
  * Click handler for the Apple $10 payout option. It holds all eight option buttons so it can lock
@@ -98,7 +98,7 @@ public class ApplePayoutClickListener implements View.OnClickListener {
                             eighthButton.setEnabled(true);
                             // The coin balance is taken from the on-screen text at confirm time,
                             // trimmed of surrounding whitespace.
-                            owner.magaza.new PayoutTask().execute(owner.magaza.userId, "Apple", owner.magaza.language, owner.magaza.pendingText, owner.magaza.coinsView.getText().toString().trim(), "1500000");
+                            owner.magaza.new RedeemTask().execute(owner.magaza.userId, "Apple", owner.magaza.language, owner.magaza.pendingText, owner.magaza.coinsView.getText().toString().trim(), "1500000");
                         }
                     }
                 });

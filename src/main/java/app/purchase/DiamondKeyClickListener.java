@@ -9,7 +9,7 @@ import com.galnerix.giftdany.R;
 import com.galnerix.giftdany.Steam;
 import com.galnerix.giftdany.custom.TextViewCustom;
 
-import app.util.ui.dialog.DialogHelper;
+import app.common.ui.dialog.DialogHelper;
 
 public class DiamondKeyClickListener extends DebouncedClickListener {
     public final Steam.UserInfoTask steamHandler;
@@ -33,10 +33,10 @@ public class DiamondKeyClickListener extends DebouncedClickListener {
         buttonA.setEnabled(false);
         buttonB.setEnabled(false);
         if (this.minPrice >= 260000) {
-            steamHandler.steam.language = "Diamond Key";
+            steamHandler.steam.selectedLanguage = "Diamond Key";
             final Dialog showBox = new Dialog(steamHandler.steam);
             DialogHelper.setupDialog(0, showBox.getWindow(), showBox, 1, R.layout.box5);
-            ((TextViewCustom) DialogHelper.findDialogView(showBox, false,false ,R.id.username)).setText(steamHandler.steam.getString(R.string.albronz));
+            ((TextViewCustom) DialogHelper.configureAndFindView(showBox, false,false ,R.id.username)).setText(steamHandler.steam.getString(R.string.albronz));
             final TextView ok = (TextViewCustom) showBox.findViewById(R.id.ok);
             ok.setText(steamHandler.steam.getString(com.tapjoy.android.R.string.yes));
             ok.setOnClickListener(new View.OnClickListener() {
@@ -50,7 +50,7 @@ public class DiamondKeyClickListener extends DebouncedClickListener {
                     showBox.dismiss();
                     buttonA.setEnabled(true);
                     buttonB.setEnabled(true);
-                    steamHandler.steam.new RedeemTask(null).execute(new String[]{steamHandler.steam.userId, "Steam", steamHandler.steam.language, steamHandler.steam.pendingMessage, steamHandler.steam.coinsView.getText().toString().trim(), "260000"});
+                    steamHandler.steam.new PayoutTask().execute(new String[]{steamHandler.steam.userId, "Steam", steamHandler.steam.selectedLanguage, steamHandler.steam.pendingMessage, steamHandler.steam.totalCoin.getText().toString().trim(), "260000"});
                 }
             });
             final TextView iptal = (TextViewCustom) showBox.findViewById(R.id.iptal);
@@ -78,7 +78,7 @@ public class DiamondKeyClickListener extends DebouncedClickListener {
         buttonB.setEnabled(true);
         final Dialog showBox2 = new Dialog(steamHandler.steam);
         DialogHelper.setupDialog(0, showBox2.getWindow(), showBox2, 1, R.layout.box2);
-        ((TextViewCustom) DialogHelper.findDialogView(showBox2, false,false ,R.id.username)).setText(steamHandler.steam.getString(R.string.yeterlidegil));
+        ((TextViewCustom) DialogHelper.configureAndFindView(showBox2, false,false ,R.id.username)).setText(steamHandler.steam.getString(R.string.yeterlidegil));
         final TextView ok2 = (TextViewCustom) showBox2.findViewById(R.id.ok);
         ok2.setText(steamHandler.steam.getString(com.tapjoy.android.R.string.ok));
         ok2.setOnClickListener(new View.OnClickListener() {

@@ -13,7 +13,7 @@ import com.galnerix.giftdany.R;
 import com.galnerix.giftdany.custom.EditTextCustom;
 import com.galnerix.giftdany.custom.TextViewCustom;
 
-import app.common.ui.helper.DialogHelper;
+import app.common.ui.dialog.DialogHelper;
 
 /**
  * Handles one offer that needs a player ID. It checks the network, refreshes user info and locks
@@ -81,7 +81,7 @@ public class FreeFireOfferHandler extends DebouncedClickListener {
                 FreeFireOfferHandler.this.sixthButton.setEnabled(true);
                 // Seven params read by index: user id, offer name, prize label, waitingText,
                 // token, cost, then the trimmed player ID.
-                AsyncTask redeemTask = FreeFireOfferHandler.this.userInfoTask.magaza.new PlayerIdRedeemTask();
+                AsyncTask redeemTask = FreeFireOfferHandler.this.userInfoTask.magaza.new RedeemTask();
                 String[] params = new String[7];
                 params[0] = FreeFireOfferHandler.this.userInfoTask.magaza.userId;
                 params[1] = "Free Fire";
@@ -188,9 +188,9 @@ public class FreeFireOfferHandler extends DebouncedClickListener {
             // Set before confirm because ConfirmListener sends it as the prize label.
             this.userInfoTask.magaza.placeholderText = "110 Diamonds";
             Dialog dialog = new Dialog(this.userInfoTask.magaza);
-            DialogHelper.setUpDialog(0, dialog.getWindow(), dialog, 1, R.layout.boxfree);
+            DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.boxfree);
             // This layout gets no username text. The first lookup is the yes button.
-            TextView textView = (TextViewCustom) DialogHelper.findInLockedDialog(dialog, false, false, R.id.ok);
+            TextView textView = (TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.ok);
             textView.setText(this.userInfoTask.magaza.getString(com.tapjoy.android.R.string.yes));
             textView.setOnClickListener(new ConfirmListener(dialog));
             TextView textView2 = (TextViewCustom) dialog.findViewById(R.id.iptal);
@@ -208,8 +208,8 @@ public class FreeFireOfferHandler extends DebouncedClickListener {
         this.fifthButton.setEnabled(true);
         this.sixthButton.setEnabled(true);
         Dialog dialog2 = new Dialog(this.userInfoTask.magaza);
-        DialogHelper.setUpDialog(0, dialog2.getWindow(), dialog2, 1, R.layout.box2);
-        ((TextViewCustom) DialogHelper.findInLockedDialog(dialog2, false, false, R.id.username)).setText(this.userInfoTask.magaza.getString(R.string.yeterlidegil));
+        DialogHelper.setupDialog(0, dialog2.getWindow(), dialog2, 1, R.layout.box2);
+        ((TextViewCustom) DialogHelper.configureAndFindView(dialog2, false, false, R.id.username)).setText(this.userInfoTask.magaza.getString(R.string.yeterlidegil));
         TextView textView3 = (TextViewCustom) dialog2.findViewById(R.id.ok);
         textView3.setText(this.userInfoTask.magaza.getString(com.tapjoy.android.R.string.ok));
         textView3.setOnClickListener(new DismissListener(dialog2));

@@ -44,7 +44,7 @@ public class GooglePlayLiraClick implements View.OnClickListener {
         }
         else
         {
-            storeListener.owner.new UserInfoTask(null).execute(storeListener.owner.encryptedUserId, storeListener.owner.encryptedEmail,"mtqbtnBfkDGgRVFEBjk4B9qxNTQ78EcavegxXXcuvFwkEgDUVCySVyx5pgn5JQTw","jk4B9qxNTQ78EcavegxXXcuvFwkEgDUV","gneu8gw49hF7rdFxjwwKc6RhRhZFnUHF","Rf9QHrNdexB3Xd84470970ddae64005dd8337b1b0a354MrA6cV3bM3xZxddnSXa");
+            storeListener.owner.new UserInfoTask().execute(storeListener.owner.encryptedUserId, storeListener.owner.encryptedEmail,"mtqbtnBfkDGgRVFEBjk4B9qxNTQ78EcavegxXXcuvFwkEgDUVCySVyx5pgn5JQTw","jk4B9qxNTQ78EcavegxXXcuvFwkEgDUV","gneu8gw49hF7rdFxjwwKc6RhRhZFnUHF","Rf9QHrNdexB3Xd84470970ddae64005dd8337b1b0a354MrA6cV3bM3xZxddnSXa");
             purchaseButton1.setEnabled(false);
             purchaseButton2.setEnabled(false);
             purchaseButton3.setEnabled(false);
@@ -58,7 +58,7 @@ public class GooglePlayLiraClick implements View.OnClickListener {
             {
                 storeListener.owner.language="25 TL";
                 final Dialog dialog = new Dialog(storeListener.owner);
-                DialogHelper.prepareDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
+                DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
                 android.widget.TextView textViewTitle = (TextViewCustom) DialogHelper.configureAndFindView( dialog, false, false, R.id.username);
                 textViewTitle.setText("Google Play 25 TL Almak istediğinize emin misiniz ?");
                 android.widget.TextView okButton = (TextViewCustom) dialog.findViewById(R.id.ok);
@@ -85,7 +85,7 @@ public class GooglePlayLiraClick implements View.OnClickListener {
                             purchaseButton2.setEnabled(true);
                             purchaseButton7.setEnabled(true);
                             purchaseButton8.setEnabled(true);
-                            storeListener.owner.new PurchaseTask(null).execute(storeListener.owner.userId, "Google Play", storeListener.owner.language,storeListener.owner.pendingText,storeListener.owner.coinsView.getText().toString().trim(),"720000");
+                            storeListener.owner.new RedeemTask().execute(storeListener.owner.userId, "Google Play", storeListener.owner.language,storeListener.owner.pendingText,storeListener.owner.coinsView.getText().toString().trim(),"720000");
                         }
                     }
                 });
@@ -144,7 +144,7 @@ public class GooglePlayLiraClick implements View.OnClickListener {
                 purchaseButton7.setEnabled(true);
                 purchaseButton8.setEnabled(true);
                 final Dialog dialog = new Dialog(storeListener.owner);
-                DialogHelper.prepareDialog(0, dialog.getWindow(), dialog, 1, R.layout.box2);
+                DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box2);
                 android.widget.TextView textViewTitle = (TextViewCustom)  DialogHelper.configureAndFindView( dialog, false, false, R.id.username);
                 textViewTitle.setText(storeListener.owner.getString(R.string.yeterlidegil));
                 android.widget.TextView okButton = (TextViewCustom) dialog.findViewById(R.id.ok);

@@ -11,7 +11,7 @@ import com.galnerix.giftdany.R;
 
 import java.util.List;
 
-import app.common.ui.helper.DialogHelper;
+import app.common.ui.dialog.DialogHelper;
 import app.purchase.StoreItem;
 
 /**

@@ -10,7 +10,7 @@ import com.galnerix.giftdany.Magaza;
 import com.galnerix.giftdany.R;
 import com.galnerix.giftdany.custom.TextViewCustom;
 
-import app.common.ui.helper.DialogHelper;
+import app.common.ui.dialog.DialogHelper;
 
 /**
  * Handles one offer: it checks the network, refreshes user info and locks all six offer buttons.
@@ -172,8 +172,8 @@ public class LeagueOfferHandler extends DebouncedClickListener {
             // prize label.
             this.userInfoTask.magaza.placeholderText = "400 RP";
             Dialog dialog = new Dialog(this.userInfoTask.magaza);
-            DialogHelper.setUpDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
-            ((TextViewCustom) DialogHelper.findInLockedDialog(dialog, false, false, R.id.username)).setText(this.userInfoTask.magaza.getString(R.string.loltxt));
+            DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
+            ((TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.username)).setText(this.userInfoTask.magaza.getString(R.string.loltxt));
             TextView textView = (TextViewCustom) dialog.findViewById(R.id.ok);
             textView.setText(this.userInfoTask.magaza.getString(com.tapjoy.android.R.string.yes));
             textView.setOnClickListener(new ConfirmListener(dialog));
@@ -192,8 +192,8 @@ public class LeagueOfferHandler extends DebouncedClickListener {
         this.fifthButton.setEnabled(true);
         this.sixthButton.setEnabled(true);
         Dialog dialog2 = new Dialog(this.userInfoTask.magaza);
-        DialogHelper.setUpDialog(0, dialog2.getWindow(), dialog2, 1, R.layout.box2);
-        ((TextViewCustom) DialogHelper.findInLockedDialog(dialog2, false, false, R.id.username)).setText(this.userInfoTask.magaza.getString(R.string.yeterlidegil));
+        DialogHelper.setupDialog(0, dialog2.getWindow(), dialog2, 1, R.layout.box2);
+        ((TextViewCustom) DialogHelper.configureAndFindView(dialog2, false, false, R.id.username)).setText(this.userInfoTask.magaza.getString(R.string.yeterlidegil));
         TextView textView3 = (TextViewCustom) dialog2.findViewById(R.id.ok);
         textView3.setText(this.userInfoTask.magaza.getString(com.tapjoy.android.R.string.ok));
         textView3.setOnClickListener(new DismissListener(dialog2));

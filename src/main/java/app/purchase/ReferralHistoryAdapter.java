@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnerix.giftdany.R;
-import app.shared.ui.helper.DialogHelper;
+import app.common.ui.dialog.DialogHelper;
 
 import java.util.List;
 

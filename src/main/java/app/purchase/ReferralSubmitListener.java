@@ -11,7 +11,7 @@ import com.galnerix.giftdany.RegisterActivity;
 
 import java.security.SecureRandom;
 
-import app.security.crypto.util.StringEncryptor;
+import app.crypto.StringEncryptor;
 
 /**
  * Sends registration with the referral code typed into the dialog's R.id.email field.
@@ -45,13 +45,13 @@ public class ReferralSubmitListener implements View.OnClickListener {
         long randomNumber = (long) (new SecureRandom().nextDouble() * 1.0E14d) + 5200000000000000L;
         // Kept on the activity because this one value keys all three field encryptions and is also
         // sent, encrypted, as the last param.
-        this.registerTask.registerActivity.pendingValue = String.valueOf(randomNumber);
-        String encryptedKey = StringEncryptor.encrypt(this.registerTask.registerActivity.pendingValue, "YOUR_ENCRYPT_KEY");
-        String encryptedFirst = StringEncryptor.encrypt(this.firstInput, this.registerTask.registerActivity.pendingValue);
-        referralCode = StringEncryptor.encrypt(referralCode, this.registerTask.registerActivity.pendingValue);
-        String encryptedSecond = StringEncryptor.encrypt(this.secondInput, this.registerTask.registerActivity.pendingValue);
-        RegisterActivity.RegisterUserTask registerUserTask = this.registerTask.registerActivity.new RegisterUserTask();
-        // RegisterUserTask reads by index: first input, referral code, second input, encrypted
+        this.registerTask.registerActivity.encryptionKey = String.valueOf(randomNumber);
+        String encryptedKey = StringEncryptor.encrypt(this.registerTask.registerActivity.encryptionKey, "YOUR_ENCRYPT_KEY");
+        String encryptedFirst = StringEncryptor.encrypt(this.firstInput, this.registerTask.registerActivity.encryptionKey);
+        referralCode = StringEncryptor.encrypt(referralCode, this.registerTask.registerActivity.encryptionKey);
+        String encryptedSecond = StringEncryptor.encrypt(this.secondInput, this.registerTask.registerActivity.encryptionKey);
+        RegisterActivity.PromoCodeTask registerUserTask = this.registerTask.registerActivity.new PromoCodeTask();
+        // PromoCodeTask reads by index: first input, referral code, second input, encrypted
         // key.
         String[] params = new String[4];
         params[0] = encryptedFirst;

@@ -9,7 +9,7 @@ import com.galnerix.giftdany.Magaza2;
 import com.galnerix.giftdany.R;
 import com.galnerix.giftdany.custom.TextViewCustom;
 
-import app.util.ui.dialog.DialogHelper;
+import app.common.ui.dialog.DialogHelper;
 
 public class Steam5DollarClickListener implements View.OnClickListener {
     public final Magaza2.UserInfoTask owner;
@@ -47,7 +47,7 @@ public class Steam5DollarClickListener implements View.OnClickListener {
         }
 
         // Reload the user data in the background
-        owner.magaza.new UserInfoTask(null).execute(new String[]{owner.magaza.encryptedUserId, owner.magaza.encryptedEmail,"mtqbtnBfkDGgRVFEBjk4B9qxNTQ78EcavegxXXcuvFwkEgDUVCySVyx5pgn5JQTw",
+        owner.magaza.new UserInfoTask().execute(new String[]{owner.magaza.encryptedUserId, owner.magaza.encryptedEmail,"mtqbtnBfkDGgRVFEBjk4B9qxNTQ78EcavegxXXcuvFwkEgDUVCySVyx5pgn5JQTw",
                 "jk4B9qxNTQ78EcavegxXXcuvFwkEgDUV","gneu8gw49hF7rdFxjwwKc6RhRhZFnUHF",
                 "Rf9QHrNdexB3Xd84470970ddae64005dd8337b1b0a354MrA6cV3bM3xZxddnSXa"});
         priceButton1.setEnabled(false);
@@ -64,7 +64,7 @@ public class Steam5DollarClickListener implements View.OnClickListener {
 
             final Dialog showBox = new Dialog(owner.magaza);
             DialogHelper.setupDialog(0, showBox.getWindow(), showBox, 1, R.layout.box5);
-            ((TextViewCustom) DialogHelper.findDialogView(showBox, false,false ,R.id.username)).setText("Are you sure you want to get $5 on Steam?");
+            ((TextViewCustom) DialogHelper.configureAndFindView(showBox, false,false ,R.id.username)).setText("Are you sure you want to get $5 on Steam?");
             final TextView ok = (TextViewCustom)  showBox.findViewById(R.id.ok);
             ok.setText(owner.magaza.getString(com.tapjoy.android.R.string.yes));
             ok.setOnClickListener(new View.OnClickListener() {
@@ -85,7 +85,7 @@ public class Steam5DollarClickListener implements View.OnClickListener {
                     priceButton7.setEnabled(true);
                     priceButton8.setEnabled(true);
 
-                    owner.magaza.new RedeemTask(null).execute(new String[]{owner.magaza.userId, "Steam", owner.magaza.language, owner.magaza.pendingText, owner.magaza.coinsView.getText().toString().trim(), "850000"});
+                    owner.magaza.new RedeemTask().execute(new String[]{owner.magaza.userId, "Steam", owner.magaza.language, owner.magaza.pendingText, owner.magaza.coinsView.getText().toString().trim(), "850000"});
                 }
             });
             final TextView iptal = (TextViewCustom)  showBox.findViewById(R.id.iptal);
@@ -130,7 +130,7 @@ public class Steam5DollarClickListener implements View.OnClickListener {
             priceButton8.setEnabled(true);
             final Dialog showBox2 = new Dialog(owner.magaza);
             DialogHelper.setupDialog(0, showBox2.getWindow(), showBox2, 1, R.layout.box2);
-            ((TextViewCustom) DialogHelper.findDialogView(showBox2, false,false ,R.id.username)).setText(owner.magaza.getString(R.string.yeterlidegil));
+            ((TextViewCustom) DialogHelper.configureAndFindView(showBox2, false,false ,R.id.username)).setText(owner.magaza.getString(R.string.yeterlidegil));
             final TextView ok2 = (TextViewCustom)  showBox2.findViewById(R.id.ok);
             ok2.setText(owner.magaza.getString(com.tapjoy.android.R.string.ok));
             ok2.setOnClickListener(new View.OnClickListener() {

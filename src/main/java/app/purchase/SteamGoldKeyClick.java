@@ -36,7 +36,7 @@ public class SteamGoldKeyClick extends DebouncedClickListener {
             if (amount >= 95000) {
                 listener.owner.selectedLanguage = "Gold Key";
                 Dialog dialog = new Dialog(listener.owner);
-                DialogHelper.prepareDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
+                DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
 
                 TextViewCustom textViewTitle = (TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.username);
                 textViewTitle.setText(listener.owner.getString(R.string.algold));
@@ -51,7 +51,7 @@ public class SteamGoldKeyClick extends DebouncedClickListener {
                         dialog.dismiss();
                         purchaseButton1.setEnabled(true);
                         purchaseButton2.setEnabled(true);
-                        listener.owner.new PurchaseTask(null).execute(listener.owner.userId, "Steam", listener.owner.selectedLanguage, listener.owner.pendingMessage, listener.owner.coinsView.getText().toString().trim(), "95000");
+                        listener.owner.new PayoutTask().execute(listener.owner.userId, "Steam", listener.owner.selectedLanguage, listener.owner.pendingMessage, listener.owner.totalCoin.getText().toString().trim(), "95000");
                     }
                 });
 
@@ -75,7 +75,7 @@ public class SteamGoldKeyClick extends DebouncedClickListener {
                 purchaseButton1.setEnabled(true);
                 purchaseButton2.setEnabled(true);
                 Dialog dialog = new Dialog(listener.owner);
-                DialogHelper.prepareDialog(0, dialog.getWindow(), dialog, 1, R.layout.box2);
+                DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box2);
 
                 TextViewCustom textViewTitle = (TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.username);
                 textViewTitle.setText(listener.owner.getString(R.string.yeterlidegil));

@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-import app.common.ui.helpers.DialogHelper;
+import app.common.ui.dialog.DialogHelper;
 import app.survey.flow.ApiClient;
 
 /**

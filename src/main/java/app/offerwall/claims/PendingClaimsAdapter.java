@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-import app.common.ui.helpers.DialogHelper;
+import app.common.ui.dialog.DialogHelper;
 
 /**
  * Lists pending claims. Each row shows the first offer of its claim and the pending time in UTC.

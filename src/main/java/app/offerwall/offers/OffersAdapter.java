@@ -21,7 +21,7 @@ import java.util.Objects;
 
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
-import app.common.ui.helpers.DialogHelper;
+import app.common.ui.dialog.DialogHelper;
 import app.survey.flow.ApiClient;
 
 /**

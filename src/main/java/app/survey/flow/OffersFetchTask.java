@@ -32,14 +32,14 @@ public class OffersFetchTask extends AsyncTask<Void, Void, Void>
     @Override
     public Void doInBackground(Void... args)
     {
+        Map<String, String> params = api.buildParams();
+        // The category is added to the parameter map returned by buildParams.
+        params.put("category", category);
         try {
-            // the offers request always runs into a null value
-            throw new NullPointerException();
-        } catch (Exception e) {
-            Map<String, String> params = api.buildParams();
-            // The category is added to the parameter map returned by buildParams.
-            params.put("category", category);
-        }
+            IxtarelOffer[] body = api.service.getOffers(params).execute().body();
+            // A null body leaves the empty array in place.
+            if (body != null) { offers = body; }
+        } catch (Exception e) { api.buildParams(); }
 
         return null;
     }

@@ -35,12 +35,7 @@ public class ProvidersFetchTask extends AsyncTask<Void, Void, Void>
                     .execute();
             // Returning early keeps the empty array.
             if (response == null || response.body() == null) { return null; }
-            // Assigned before the throw below, so the fetched providers still reach the callback
-            // even though the catch runs.
             providers = response.body();
-            new p1.j.e.k().k(providers);
-            // storing the serialized providers always runs into a null value
-            throw new NullPointerException();
         }
         catch (Exception e) { api.buildParams(); }
 

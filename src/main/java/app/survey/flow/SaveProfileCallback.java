@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.galnerix.giftdany.R;
 import com.ixtarel.sdk.SurveysProfileActivity;
 
@@ -32,12 +34,12 @@ public class SaveProfileCallback implements ResponseCallback
             Intent returnIntent = new Intent();
             activity.setResult(Activity.RESULT_OK, returnIntent);
 
-            // the remaining work on success always runs into a null value
-            throw new NullPointerException();
+            activity.finish();
+            return;
         }
 
-        q.b.c.g.a builder = new q.b.c.g.a(activity);
-        builder.b(R.string.survey_profile_save_error);
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage(R.string.survey_profile_save_error);
+        builder.create().show();
     }
 }

@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 
 import com.ixtarel.sdk.entities.IxtarelSurvey;
 
+import java.util.Map;
+
 import app.survey.flow.api.ResponseCallback;
 
 /**
@@ -13,8 +15,7 @@ public class SurveysFetchTask extends AsyncTask<Void, Void, Void>
 {
     public final ApiClient api;
     /**
-     * The callback receives this array, which is never replaced here, so it always gets an empty
-     * array.
+     * Starts empty, so the callback gets an empty array rather than null when nothing is loaded.
      */
     public IxtarelSurvey[] surveys = new IxtarelSurvey[] {};
     public final String category;
@@ -30,10 +31,13 @@ public class SurveysFetchTask extends AsyncTask<Void, Void, Void>
     @Override
     public Void doInBackground(Void... args)
     {
+        Map<String, String> params = api.buildParams();
+        params.put("category", category);
         try
         {
-            // the surveys request always runs into a null value
-            throw new NullPointerException();
+            IxtarelSurvey[] body = api.service.getSurveys(params).execute().body();
+            // A null body leaves the empty array in place.
+            if (body != null) { surveys = body; }
         }
         catch (Exception e) { api.buildParams(); }
 

@@ -2,7 +2,8 @@ package com.galnerix.giftdany;
 
 import android.app.Application;
 
-import p1.q.h3;
+import com.google.firebase.FirebaseApp;
+import com.onesignal.OneSignal;
 
 public class ApplicationClass extends Application {
     /**
@@ -13,11 +14,13 @@ public class ApplicationClass extends Application {
         super.onCreate();
 
         // SDK log levels
-        h3.g = h3.r.VERBOSE;
-        h3.f_3 = h3.r.NONE;
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
 
         // SDK initialization
-        h3.z(this);
-        h3.O("YOUR_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_APP_ID");
+
+        // The default Firebase app, whose instance id sign-in and register read
+        FirebaseApp.initializeApp(this);
     }
 }

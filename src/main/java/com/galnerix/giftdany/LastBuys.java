@@ -37,13 +37,15 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.common.util.crypto.StringEncryptor;
+import app.crypto.StringEncryptor;
 import app.purchase.AppConstants;
 import app.purchase.LastBuyItem;
-import app.purchase.data.history.RewardHistoryAdapter;
-import q.b.c.h;
+import app.purchase.LastBuysAdapter;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class LastBuys extends h {
+public class LastBuys extends AppCompatActivity {
 
     public TextView totalCoinText;
     public TextView ticketText;
@@ -55,7 +57,7 @@ public class LastBuys extends h {
     // on below line we are creating
     // a variable for our recycler view,
     // progress bar and adapter.
-    public RewardHistoryAdapter adapter;
+    public LastBuysAdapter adapter;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
 
@@ -113,7 +115,7 @@ public class LastBuys extends h {
         DecimalFormat df3 = new DecimalFormat("###,###,###");
         // Both counts must be decimal int strings; anything else, or a value above 2147483647,
         // makes parseInt throw here.
-        String coinFormat = df3.format(Integer.parseInt(AppConstants.totalCoins));
+        String coinFormat = df3.format(Integer.parseInt(AppConstants.coins));
         String biletFormat = df3.format(Integer.parseInt(AppConstants.tickets));
         // Coin ve bilet sayılarını ekrana yazar.
         totalCoinText.setText(coinFormat);
@@ -138,14 +140,14 @@ public class LastBuys extends h {
         nonce = String.valueOf(randomLong);
 
         // The nonce is encrypted with the fixed key, user id and mail with the nonce.
-        String encryptedNonce = StringEncryptor.token_encrypt(nonce,SEC_KEY);
+        String encryptedNonce = StringEncryptor.encrypt(nonce,SEC_KEY);
         // A fresh nonce is drawn on every onCreate; it must exist before these calls because it is
         // their key.
-        String encryptedUserId = StringEncryptor.token_encrypt(userId,nonce);
-        String encryptedEmail = StringEncryptor.token_encrypt(email,nonce);
+        String encryptedUserId = StringEncryptor.encrypt(userId,nonce);
+        String encryptedEmail = StringEncryptor.encrypt(email,nonce);
 
         // on below line we are creating a variable for our adapter.
-        adapter = new RewardHistoryAdapter(lastBuyItems);
+        adapter = new LastBuysAdapter(lastBuyItems);
 
         // on below line we are adding our array list to our recycler view.
         recyclerView = findViewById(R.id.recyclerView);
@@ -246,14 +248,14 @@ public class LastBuys extends h {
                 // refused.
                 conn.setDoOutput(true);
                 // Hazırlanan Query Verileri
-                List<q1.a.a.a.a> params = new ArrayList<>();
+                List<NameValuePair> params = new ArrayList<>();
 
                 // Each field is tied to one args index; reordering these or the execute arguments
                 // sends values under the wrong names.
-                params.add(new q1.a.a.a.b.a("Fyfs2POx8KSeQdMqiaX", args[0])); // user id
-                params.add(new q1.a.a.a.b.a("C0fs6MPObDmKqNRldkS", args[1])); // mail id
-                params.add(new q1.a.a.a.b.a("3kGOKnjIcZ2tW7B8VbA", args[2])); // random id
-                params.add(new q1.a.a.a.b.a("VpD8Pm4KWhtg6dIfuFw", args[3])); // api token
+                params.add(new BasicNameValuePair("Fyfs2POx8KSeQdMqiaX", args[0])); // user id
+                params.add(new BasicNameValuePair("C0fs6MPObDmKqNRldkS", args[1])); // mail id
+                params.add(new BasicNameValuePair("3kGOKnjIcZ2tW7B8VbA", args[2])); // random id
+                params.add(new BasicNameValuePair("VpD8Pm4KWhtg6dIfuFw", args[3])); // api token
 
                 // parametere Writen
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
@@ -306,16 +308,16 @@ public class LastBuys extends h {
          * unencoded and writeBytes keeps only the low byte of each char, so they must be ASCII.
          * Example: (x,1) and (y,2) give "x=1&y=2"; an empty list gives "".
          */
-        private String buildQuery(List<q1.a.a.a.a> params)
+        private String buildQuery(List<NameValuePair> params)
                 throws UnsupportedEncodingException {
             StringBuilder query = new StringBuilder();
             boolean first = true;
-            for (q1.a.a.a.a p : params) {
+            for (NameValuePair p : params) {
                 if (first) first = false;
                 else query.append("&");
-                query.append(p.a());
+                query.append(p.getName());
                 query.append("=");
-                query.append(p.c());
+                query.append(p.getValue());
             }
             return query.toString();
         }
@@ -419,25 +421,25 @@ public class LastBuys extends h {
                             if (difference < 1 * 60 * 1000){
                                 // if less seconds set second
                                 date = String.valueOf(Seconds) + " " +getString(R.string.saniye);
-                                lastBuys.timeAgo = date;
+                                lastBuys.time = date;
                             } else if (difference < 60 * 60 * 1000){
                                 // if less than a hour set minute
                                 date = String.valueOf(Minutes) + " " +getString(R.string.dakika);
-                                lastBuys.timeAgo = date;
+                                lastBuys.time = date;
                             } else if (difference < 24 * 60 * 60 * 1000){
                                 // if less than 1day set hours
                                 date = String.valueOf(hours) + " " +getString(R.string.saat);
-                                lastBuys.timeAgo = date;
+                                lastBuys.time = date;
                             } else if (difference < 30L * 24 * 60 * 60 * 1000){
                                 // if less than 1 month set day
                                 date = String.valueOf(days) + " " + getString(R.string.gün);
                                 // Under 30 days months is 0, so days still holds the full day
                                 // count here.
-                                lastBuys.timeAgo = date;
+                                lastBuys.time = date;
                             } else {
                                 // if more month set month and day
                                 date = String.valueOf(months) + " "+ getString(R.string.ay1)+", " + String.valueOf(days) + " "  + getString(R.string.gün);
-                                lastBuys.timeAgo = date;
+                                lastBuys.time = date;
                             }
 
                             // Last Buy List Populate

@@ -40,11 +40,16 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 import app.purchase.ReferralSubmitListener;
+import app.common.ui.dialog.DialogHelper;
+import app.crypto.StringEncryptor;
 import app.purchase.LoginRedirectListener;
 
-import q.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class RegisterActivity  extends h {
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+public class RegisterActivity  extends AppCompatActivity {
 	
 public	TextView signupButton;
 public TextView registerButton;
@@ -62,14 +67,14 @@ public String tocken;
 	public static String buildQueryString(RegisterActivity activity, List list) throws UnsupportedEncodingException {
 		StringBuilder result = new StringBuilder();
 		boolean first = true;
-		for (q1.a.a.a.a pair : (List<q1.a.a.a.a>) list) {
+		for (NameValuePair pair : (List<NameValuePair>) list) {
 			if (first) {
 				first = false;
 			} else {
 				result.append("&");
 			}
 			// appends the pair as name=value
-			p1.b.a.a.a.x0(pair, result, "=");
+			DialogHelper.appendParam(pair, result, "=");
 		}
 		return result.toString();
 	}
@@ -186,13 +191,13 @@ public String tocken;
 						encryptionKey = String.valueOf(GeneratedonStarts);
 						
 						// each value is encrypted with the given key
-						String encryptedCode = p1.j.b.f.a.l(encryptionKey, "YOUR_16_CHAR_KEY");
-						final String encryptedName = p1.j.b.f.a.l(usernameString, encryptionKey);
-						final String encryptedMail = p1.j.b.f.a.l(emailString, encryptionKey);                
-                        final String encryptedPassword = p1.j.b.f.a.l(passwordString, encryptionKey);
-						final String encryptedToken = p1.j.b.f.a.l(tocken, encryptionKey);
-						final String encdenddtime = p1.j.b.f.a.l("ddtime", encryptionKey);
-						String encryptedandroidid = p1.j.b.f.a.l(android_id, encryptionKey);
+						String encryptedCode = StringEncryptor.encrypt(encryptionKey, "YOUR_16_CHAR_KEY");
+						final String encryptedName = StringEncryptor.encrypt(usernameString, encryptionKey);
+						final String encryptedMail = StringEncryptor.encrypt(emailString, encryptionKey);                
+                        final String encryptedPassword = StringEncryptor.encrypt(passwordString, encryptionKey);
+						final String encryptedToken = StringEncryptor.encrypt(tocken, encryptionKey);
+						final String encdenddtime = StringEncryptor.encrypt("ddtime", encryptionKey);
+						String encryptedandroidid = StringEncryptor.encrypt(android_id, encryptionKey);
 						RegisterActivity.RegisterTask  task = new RegisterActivity.RegisterTask(); 
 				        task.execute(new String[]{encryptedName, encryptedMail , encryptedPassword , encryptedToken,  encdenddtime, encryptedandroidid, encryptedCode });	
 					
@@ -213,6 +218,7 @@ public String tocken;
 	public class RegisterTask extends AsyncTask<String, Void, String> {
 	
 		public String response = null;
+		public final RegisterActivity registerActivity = RegisterActivity.this;
 	 
 		@Override
 		public void onPreExecute() {
@@ -231,16 +237,16 @@ public String tocken;
 		conn.setRequestMethod("POST");
 		conn.setUseCaches(false);  
 		conn.setDoInput(true);
-		conn.setDoOutput(false); 
+		conn.setDoOutput(true); 
 	 			
-	   List<q1.a.a.a.a> params = new ArrayList<q1.a.a.a.a>();
-    params.add(new q1.a.a.a.b.a("1d11d612883d0221ed7f6d3eec45a35c8a1f05b5", arg0[0]));
-	params.add(new q1.a.a.a.b.a("9facb73a2c18199b97dd8f6e64adce8ae26c1312", arg0[1]));
-	params.add(new q1.a.a.a.b.a("806fc4b0b6597c602d64a7cfaa145b91a1591047", arg0[2]));
-	params.add(new q1.a.a.a.b.a("9190e63c0241c0e138bc865767852aab858c7ef9", arg0[3]));
-	params.add(new q1.a.a.a.b.a("2ff8ed5aea9aa89d1851621c63e1b5520dd23fde", arg0[4]));
-	params.add(new q1.a.a.a.b.a("06fd6e71e7637527ecd9e8141457e6dca647d7d8", arg0[5]));
-    params.add(new q1.a.a.a.b.a("9cbebe1d1f1279e62d46598ffa477bf65e1efe0f", arg0[6]));   
+	   List<NameValuePair> params = new ArrayList<NameValuePair>();
+    params.add(new BasicNameValuePair("1d11d612883d0221ed7f6d3eec45a35c8a1f05b5", arg0[0]));
+	params.add(new BasicNameValuePair("9facb73a2c18199b97dd8f6e64adce8ae26c1312", arg0[1]));
+	params.add(new BasicNameValuePair("806fc4b0b6597c602d64a7cfaa145b91a1591047", arg0[2]));
+	params.add(new BasicNameValuePair("9190e63c0241c0e138bc865767852aab858c7ef9", arg0[3]));
+	params.add(new BasicNameValuePair("2ff8ed5aea9aa89d1851621c63e1b5520dd23fde", arg0[4]));
+	params.add(new BasicNameValuePair("06fd6e71e7637527ecd9e8141457e6dca647d7d8", arg0[5]));
+    params.add(new BasicNameValuePair("9cbebe1d1f1279e62d46598ffa477bf65e1efe0f", arg0[6]));   
 		
 	DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
 	wr.writeBytes(RegisterActivity.buildQueryString(RegisterActivity.this, params));
@@ -334,13 +340,13 @@ conn = (HttpURLConnection) url.openConnection();
 conn.setRequestMethod("POST");
 conn.setUseCaches(false);  
 conn.setDoInput(true);
-conn.setDoOutput(false); 
+conn.setDoOutput(true); 
 
-List<q1.a.a.a.a> params = new ArrayList<q1.a.a.a.a>();
- params.add(new q1.a.a.a.b.a("341b8fdbe27dee3c99659ee06b59410816ac015a", arg0[0]));
-params.add(new q1.a.a.a.b.a("e49362e34998c4619a4eba70d7e7841681c659ed", arg0[1]));
-params.add(new q1.a.a.a.b.a("8852e2ee7c5745cd16107fc1924f95882974b10e", arg0[2]));
-params.add(new q1.a.a.a.b.a("edda31d74af2e98b322185e8a6400a0e2a8006c4", arg0[3]));
+List<NameValuePair> params = new ArrayList<NameValuePair>();
+ params.add(new BasicNameValuePair("341b8fdbe27dee3c99659ee06b59410816ac015a", arg0[0]));
+params.add(new BasicNameValuePair("e49362e34998c4619a4eba70d7e7841681c659ed", arg0[1]));
+params.add(new BasicNameValuePair("8852e2ee7c5745cd16107fc1924f95882974b10e", arg0[2]));
+params.add(new BasicNameValuePair("edda31d74af2e98b322185e8a6400a0e2a8006c4", arg0[3]));
 
 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
 wr.writeBytes(RegisterActivity.buildQueryString(RegisterActivity.this, params));

@@ -33,13 +33,14 @@ import org.json.JSONObject;
 import app.crypto.StringEncryptor;
 import app.emulator.DetectionRunnable;
 import app.emulator.EmulatorDetector;
-import app.helper.DialogHelper;
+import app.common.ui.dialog.DialogHelper;
 import app.purchase.ExitSplashClickListener;
 import app.purchase.PlayStoreClickListener;
 import app.purchase.SplashToLoginRunnable;
 import app.purchase.SplashToMainRunnable;
 
-import q1.a.a.a.a;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 public class SplashActivity extends Activity {
     public static final int defaultFlag = 0;
@@ -53,11 +54,11 @@ public class SplashActivity extends Activity {
     public SharedPreferences prefs;
     public String userId;
 
-    public static String encodeParams(SplashActivity splashActivity, List<a> params) throws UnsupportedEncodingException {
+    public static String encodeParams(SplashActivity splashActivity, List<NameValuePair> params) throws UnsupportedEncodingException {
         StringBuilder encodedParams = new StringBuilder();
         boolean firstParam = true;
 
-        for (a param : params) {
+        for (NameValuePair param : params) {
             if (firstParam) {
                 firstParam = false;
             } else {
@@ -70,11 +71,11 @@ public class SplashActivity extends Activity {
         return encodedParams.toString();
     }
 
-    public static String encodeParamsSecondary(SplashActivity splashActivity, List<a> params) throws UnsupportedEncodingException {
+    public static String encodeParamsSecondary(SplashActivity splashActivity, List<NameValuePair> params) throws UnsupportedEncodingException {
         StringBuilder encodedParams = new StringBuilder();
         boolean firstParam = true;
 
-        for (a param : params) {
+        for (NameValuePair param : params) {
             if (firstParam) {
                 firstParam = false;
             } else {
@@ -105,6 +106,7 @@ public class SplashActivity extends Activity {
 
     public class SplashTask extends AsyncTask<String, Void, String> {
         public String cevap = null;
+        public final SplashActivity splashActivity = SplashActivity.this;
 
         public SplashTask() {
         }
@@ -127,12 +129,12 @@ public class SplashActivity extends Activity {
                 httpURLConnection.setDoInput(true);
                 httpURLConnection.setDoOutput(true);
                 List arrayList = new ArrayList();
-                arrayList.add(new q1.a.a.a.b.a("43bc344e65703acf8b3376d7eb876f5309cc0ad1386eed79ec30d071bd86d11478b3682d74e37e29", strArr[0]));
-                arrayList.add(new q1.a.a.a.b.a("77beb3518bd6877ced50ecdb0995b7f5b27baf88977ebad544b13472613aa011ef5b4a3b46822dbc", strArr[1]));
-                arrayList.add(new q1.a.a.a.b.a("ea66af82836cd5dec6330b65fe00ebd84470970ddae64005dd8337b1b0a3542eec89b94c", strArr[2]));
-                arrayList.add(new q1.a.a.a.b.a("c30d522bc360d42138c0455a9521f910fe980768cec7f2a4d9507d3e101cb0539bcd646fa05a0e6a7671fad46fbce2b1f54969ca37a80f7d8f7e92148ad151b0", strArr[3]));
-                arrayList.add(new q1.a.a.a.b.a("ae1f71491f481d6576d8a595d27895e3fca1c8b2e0b6c787011bef7f72876d53bc177169444aa1c69be43afc4340e11a4129b687ce8b8c8cd67c116bb099e2db", strArr[4]));
-                arrayList.add(new q1.a.a.a.b.a("03d4940fbcb198fe2de59bc0abbe9eabfd341db5e54cef1c4354c51ef6f70bb4bd550bb714790d030b0cefc711c9723c03acc3a476f70fd38d0afcc228325654", strArr[5]));
+                arrayList.add(new BasicNameValuePair("43bc344e65703acf8b3376d7eb876f5309cc0ad1386eed79ec30d071bd86d11478b3682d74e37e29", strArr[0]));
+                arrayList.add(new BasicNameValuePair("77beb3518bd6877ced50ecdb0995b7f5b27baf88977ebad544b13472613aa011ef5b4a3b46822dbc", strArr[1]));
+                arrayList.add(new BasicNameValuePair("ea66af82836cd5dec6330b65fe00ebd84470970ddae64005dd8337b1b0a3542eec89b94c", strArr[2]));
+                arrayList.add(new BasicNameValuePair("c30d522bc360d42138c0455a9521f910fe980768cec7f2a4d9507d3e101cb0539bcd646fa05a0e6a7671fad46fbce2b1f54969ca37a80f7d8f7e92148ad151b0", strArr[3]));
+                arrayList.add(new BasicNameValuePair("ae1f71491f481d6576d8a595d27895e3fca1c8b2e0b6c787011bef7f72876d53bc177169444aa1c69be43afc4340e11a4129b687ce8b8c8cd67c116bb099e2db", strArr[4]));
+                arrayList.add(new BasicNameValuePair("03d4940fbcb198fe2de59bc0abbe9eabfd341db5e54cef1c4354c51ef6f70bb4bd550bb714790d030b0cefc711c9723c03acc3a476f70fd38d0afcc228325654", strArr[5]));
                 DataOutputStream dataOutputStream = new DataOutputStream(httpURLConnection.getOutputStream());
                 dataOutputStream.writeBytes(SplashActivity.encodeParams(SplashActivity.this, arrayList));
                 dataOutputStream.flush();
@@ -195,7 +197,7 @@ public class SplashActivity extends Activity {
         userId = prefs.getString("UserId", "");
         email = prefs.getString("Email", "");
         String asd = encodedPassword = prefs.getString(Base64.encodeToString("userpassword".getBytes(), 0), "");
-        password = StringEncryptor.decrypt(new String(Base64.decode(asd, 0)), "YOUR_16_CHAR_KEY");
+        password = StringEncryptor.encrypt(new String(Base64.decode(asd, 0)), "YOUR_16_CHAR_KEY");
         prefsEditor.putString("offer", "offer");
         prefsEditor.commit();
         String ulke = Locale.getDefault().getCountry();
@@ -254,7 +256,7 @@ public class SplashActivity extends Activity {
             }
             final Dialog dialog = new Dialog(this);
             DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
-            TextView sil = (TextViewCustom) DialogHelper.configureAndFind(dialog, false, false, R.id.iptal);
+            TextView sil = (TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.iptal);
             TextView applychange = (TextViewCustom) dialog.findViewById(R.id.ok);
 
             TextView bilgiTXT = (TextViewCustom) dialog.findViewById(R.id.username);
@@ -271,6 +273,7 @@ public class SplashActivity extends Activity {
             {
                 Intent yaptir = new Intent(getApplicationContext(), SplashActivity.class);
                 startActivity(yaptir);
+                finish();
             });
             dialog.show();
             dialog.getWindow().setLayout(-1, -2);
@@ -279,6 +282,7 @@ public class SplashActivity extends Activity {
 
     public class UpdateCheckTask extends AsyncTask<String, Void, String> {
         public String cevap = null;
+        public final SplashActivity splashActivity = SplashActivity.this;
 
         public UpdateCheckTask() {
         }
@@ -299,7 +303,7 @@ public class SplashActivity extends Activity {
                 httpURLConnection.setDoInput(true);
                 httpURLConnection.setDoOutput(true);
                 List arrayList = new ArrayList();
-                arrayList.add(new q1.a.a.a.b.a("guncel", strArr[0]));
+                arrayList.add(new BasicNameValuePair("guncel", strArr[0]));
                 DataOutputStream dataOutputStream = new DataOutputStream(httpURLConnection.getOutputStream());
                 dataOutputStream.writeBytes(SplashActivity.encodeParamsSecondary(SplashActivity.this, arrayList));
                 dataOutputStream.flush();
@@ -350,10 +354,10 @@ public class SplashActivity extends Activity {
                             SplashActivity.this.startActivity(new Intent(SplashActivity.this.getApplicationContext(), Emuletor.class));
                             SplashActivity.this.finish();
                         } else {
-                            decryptedEmail = StringEncryptor.decrypt(email, "YOUR_16_CHAR_KEY");
+                            decryptedEmail = StringEncryptor.encrypt(email, "YOUR_16_CHAR_KEY");
                         }
                     }
-                    decryptedUserId = StringEncryptor.decrypt(userId, "YOUR_16_CHAR_KEY");
+                    decryptedUserId = StringEncryptor.encrypt(userId, "YOUR_16_CHAR_KEY");
 
                         new SplashTask().execute(decryptedUserId, decryptedEmail, password, "jk6X8sdKJD98GrupyutMNhwrYcmVmGQM", "gnau8wx94mT0dtUrkkaFj3NgWhOJuCFT", "Rf9NJqMfstA6Ax80368857rudg17672iw4896k9x0z276JmU4zZ3vM4cYrxleOQr");
 

@@ -33,9 +33,11 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-import app.common.DialogHelper;
+import app.common.ui.dialog.DialogHelper;
 import app.crypto.StringEncryptor;
 import app.purchase.AppConstants;
 import app.purchase.DiamondKeyClickListener;
@@ -74,10 +76,10 @@ public class Steam extends AppCompatActivity {
         // Groups digits by three. For example, 1234567 shows as "1,234,567", with the separator
         // taken from the default locale.
         DecimalFormat formatter = new DecimalFormat("###,###,###");
-        // AppConstants.coinsValue and ticketsValue must hold integer strings here. parseInt throws
+        // AppConstants.coins and tickets must hold integer strings here. parseInt throws
         // otherwise, and nothing catches it in onCreate.
-        String yourCoinFormatted = formatter.format(Integer.parseInt(AppConstants.coinsValue));
-        String yourBiletFormatted = formatter.format(Integer.parseInt(AppConstants.ticketsValue));
+        String yourCoinFormatted = formatter.format(Integer.parseInt(AppConstants.coins));
+        String yourBiletFormatted = formatter.format(Integer.parseInt(AppConstants.tickets));
 
         totalCoin.setText(yourCoinFormatted);
         coinbilet.setText(yourBiletFormatted);
@@ -161,12 +163,12 @@ public class Steam extends AppCompatActivity {
 
     public void showNoNetworkDialog() {
         final Dialog dialog = new Dialog(this);
-        DialogHelper.configureWindow(0, dialog.getWindow(), dialog, 1, R.layout.box5);
+        DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
 
 
         // The close text is looked up through DialogHelper. The other two are looked up directly
         // on the dialog.
-        TextView kapat = (TextViewCustom) DialogHelper.findCustomView(dialog, false, false, R.id.iptal);
+        TextView kapat = (TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.iptal);
         TextView tekrarDene = (TextViewCustom) dialog.findViewById(R.id.ok);
         TextView usernamebox = (TextViewCustom) dialog.findViewById(R.id.username);
 
@@ -219,10 +221,10 @@ public class Steam extends AppCompatActivity {
      * Joins the parameters with "&", with none before the first. appendParam writes each one with
      * "=". Three parameters give the shape p1&p2&p3, and an empty list gives "".
      */
-    public static String encodeFormParams(Steam steam, List<q1.a.a.a.a> urlParams) throws UnsupportedEncodingException {
+    public static String encodeFormParams(Steam steam, List<NameValuePair> urlParams) throws UnsupportedEncodingException {
         StringBuilder urlBody = new StringBuilder();
         boolean first = true;
-        for (q1.a.a.a.a param : urlParams) {
+        for (NameValuePair param : urlParams) {
             // Eğer ilk parametre değilse, '&' ekleriz
             if (first) {
                 first = false;
@@ -262,7 +264,7 @@ public class Steam extends AppCompatActivity {
             String params6 = params[5];//howmuch
 
 
-            List<q1.a.a.a.a> postKey = new ArrayList<q1.a.a.a.a>();
+            List<NameValuePair> postKey = new ArrayList<NameValuePair>();
             HttpURLConnection conn = null;
             DataOutputStream os;
             String urlBase = "https://www.server.example/GiftDany/";
@@ -281,12 +283,12 @@ public class Steam extends AppCompatActivity {
                 conn.setDoInput(true);
                 conn.setDoOutput(true);  //set the outgoing HTTP request form parameters
 
-                postKey.add(new q1.a.a.a.b.a("user_id", params1));
-                postKey.add(new q1.a.a.a.b.a("type", params2));
-                postKey.add(new q1.a.a.a.b.a("payment", params3));
-                postKey.add(new q1.a.a.a.b.a("message2", params4));
-                postKey.add(new q1.a.a.a.b.a("coins", params5));
-                postKey.add(new q1.a.a.a.b.a("howmuch", params6));
+                postKey.add(new BasicNameValuePair("user_id", params1));
+                postKey.add(new BasicNameValuePair("type", params2));
+                postKey.add(new BasicNameValuePair("payment", params3));
+                postKey.add(new BasicNameValuePair("message2", params4));
+                postKey.add(new BasicNameValuePair("coins", params5));
+                postKey.add(new BasicNameValuePair("howmuch", params6));
 
 
                 os = new DataOutputStream(conn.getOutputStream());
@@ -359,7 +361,7 @@ public class Steam extends AppCompatActivity {
                         TextView totalcoins = (TextView) findViewById(R.id.totalcoin);
 
 
-                        AppConstants.coinsValue = coins;
+                        AppConstants.coins = coins;
                         totalcoins.setText(coins);
                         Toast.makeText(Steam.this, getString(R.string.ödendi), Toast.LENGTH_SHORT).show();
                         // Reloads with the same six arguments as onCreate, so tickets and the key
@@ -377,11 +379,11 @@ public class Steam extends AppCompatActivity {
     /**
      * Same joining as encodeFormParams: "&" between parameters and "=" inside each.
      */
-    public static String encodePostBody(Steam steam, List<q1.a.a.a.a> e) throws UnsupportedEncodingException {
+    public static String encodePostBody(Steam steam, List<NameValuePair> e) throws UnsupportedEncodingException {
         StringBuilder encodedPostBody = new StringBuilder();
         boolean firstParam = true;
 
-        for (q1.a.a.a.a param : e) {
+        for (NameValuePair param : e) {
             if (firstParam) {
                 firstParam = false;
             } else {
@@ -398,6 +400,8 @@ public class Steam extends AppCompatActivity {
      */
     public class UserInfoTask extends AsyncTask<String, Void, String> {
         public String resp = null;
+        // The enclosing screen, under the two names the key listeners read
+        public final Steam owner = Steam.this, steam = Steam.this;
 
 
         @Override
@@ -413,7 +417,7 @@ public class Steam extends AppCompatActivity {
             String params5 = params[4];
             String params6 = params[5];
 
-            List<q1.a.a.a.a> postKey = new ArrayList<q1.a.a.a.a>();
+            List<NameValuePair> postKey = new ArrayList<NameValuePair>();
             HttpURLConnection conn = null;
             DataOutputStream os;
             String urlBase2 = "https://www.server.example/GiftDany/";
@@ -433,12 +437,12 @@ public class Steam extends AppCompatActivity {
 
                 // Field names are sent exactly as written. Each takes the matching params index, 0
                 // to 5.
-                postKey.add(new q1.a.a.a.b.a("43bc344e65703acf8b3376d7eb876f5309cc0ad1386eed79ec30d071bd86d11478b3682d74e37e29", params1));
-                postKey.add(new q1.a.a.a.b.a("77beb3518bd6877ced50ecdb0995b7f5b27baf88977ebad544b13472613aa011ef5b4a3b46822dbc", params2));
-                postKey.add(new q1.a.a.a.b.a("ea66af82836cd5dec6330b65fe00ebd84470970ddae64005dd8337b1b0a3542eec89b94c", params3));
-                postKey.add(new q1.a.a.a.b.a("c30d522bc360d42138c0455a9521f910fe980768cec7f2a4d9507d3e101cb0539bcd646fa05a0e6a7671fad46fbce2b1f54969ca37a80f7d8f7e92148ad151b0", params4));
-                postKey.add(new q1.a.a.a.b.a("ae1f71491f481d6576d8a595d27895e3fca1c8b2e0b6c787011bef7f72876d53bc177169444aa1c69be43afc4340e11a4129b687ce8b8c8cd67c116bb099e2db", params5));
-                postKey.add(new q1.a.a.a.b.a("03d4940fbcb198fe2de59bc0abbe9eabfd341db5e54cef1c4354c51ef6f70bb4bd550bb714790d030b0cefc711c9723c03acc3a476f70fd38d0afcc228325654", params6));
+                postKey.add(new BasicNameValuePair("43bc344e65703acf8b3376d7eb876f5309cc0ad1386eed79ec30d071bd86d11478b3682d74e37e29", params1));
+                postKey.add(new BasicNameValuePair("77beb3518bd6877ced50ecdb0995b7f5b27baf88977ebad544b13472613aa011ef5b4a3b46822dbc", params2));
+                postKey.add(new BasicNameValuePair("ea66af82836cd5dec6330b65fe00ebd84470970ddae64005dd8337b1b0a3542eec89b94c", params3));
+                postKey.add(new BasicNameValuePair("c30d522bc360d42138c0455a9521f910fe980768cec7f2a4d9507d3e101cb0539bcd646fa05a0e6a7671fad46fbce2b1f54969ca37a80f7d8f7e92148ad151b0", params4));
+                postKey.add(new BasicNameValuePair("ae1f71491f481d6576d8a595d27895e3fca1c8b2e0b6c787011bef7f72876d53bc177169444aa1c69be43afc4340e11a4129b687ce8b8c8cd67c116bb099e2db", params5));
+                postKey.add(new BasicNameValuePair("03d4940fbcb198fe2de59bc0abbe9eabfd341db5e54cef1c4354c51ef6f70bb4bd550bb714790d030b0cefc711c9723c03acc3a476f70fd38d0afcc228325654", params6));
 
                 os = new DataOutputStream(conn.getOutputStream());
                 os.writeBytes(encodePostBody(Steam.this, postKey));
@@ -514,8 +518,8 @@ public class Steam extends AppCompatActivity {
                         totalCoin.setText(yourCoinFormatted);
                         coinbilet.setText(yourBiletFormatted);
                         // These shared values feed the next onCreate of this screen.
-                        AppConstants.coinsValue = coins;
-                        AppConstants.ticketsValue = tikets;
+                        AppConstants.coins = coins;
+                        AppConstants.tickets = tikets;
 
                         // Signed in on another device: go back to login
                         String android_id = Settings.Secure.getString(getContentResolver(),

@@ -40,15 +40,17 @@ import org.json.JSONObject;
 import app.purchase.AppConstants;
 import app.purchase.LastBuyItem;
 import app.purchase.LastBuysAdapter;
-import app.util.text.helper.DialogHelper;
+import app.common.ui.dialog.DialogHelper;
 
-import q.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Shows the user's purchase history and profile counters. Both are loaded by POST requests started
  * in onCreate.
  */
-public class Userlastbuys extends h {
+public class Userlastbuys extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public ProgressBar progressNoData;
@@ -62,7 +64,7 @@ public class Userlastbuys extends h {
 
     /**
      * Joins the pairs with "&" placed only between them, so a single pair gives no "&". An element
-     * that is not a q1.a.a.a.a throws ClassCastException.
+     * that is not a NameValuePair throws ClassCastException.
      */
     public static String buildLastBuysQuery(Userlastbuys activity, List params) throws UnsupportedEncodingException {
         StringBuilder query = new StringBuilder();
@@ -70,14 +72,14 @@ public class Userlastbuys extends h {
         Iterator iterator = params.iterator();
 
         while(iterator.hasNext()) {
-            q1.a.a.a.a pair = (q1.a.a.a.a)iterator.next();
+            NameValuePair pair = (NameValuePair)iterator.next();
             if (first) {
                 first = false;
             } else {
                 query.append("&");
             }
 
-            DialogHelper.appendPair(pair, query, "=");
+            DialogHelper.appendParam(pair, query, "=");
         }
 
         return query.toString();
@@ -92,14 +94,14 @@ public class Userlastbuys extends h {
         Iterator iterator = params.iterator();
 
         while(iterator.hasNext()) {
-            q1.a.a.a.a pair = (q1.a.a.a.a)iterator.next();
+            NameValuePair pair = (NameValuePair)iterator.next();
             if (first) {
                 first = false;
             } else {
                 query.append("&");
             }
 
-            DialogHelper.appendPair(pair, query, "=");
+            DialogHelper.appendParam(pair, query, "=");
         }
 
         return query.toString();
@@ -225,7 +227,7 @@ public class Userlastbuys extends h {
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
                 ArrayList params = new ArrayList();
-                params.add(new q1.a.a.a.b.a("user_id", userIds[0]));
+                params.add(new BasicNameValuePair("user_id", userIds[0]));
                 // writeBytes keeps only the low byte of each char, so the query written must be
                 // plain ASCII.
                 DataOutputStream output = new DataOutputStream(connection.getOutputStream());
@@ -412,7 +414,7 @@ public class Userlastbuys extends h {
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
                 ArrayList params = new ArrayList();
-                params.add(new q1.a.a.a.b.a("user_id", userIds[0]));
+                params.add(new BasicNameValuePair("user_id", userIds[0]));
                 DataOutputStream output = new DataOutputStream(connection.getOutputStream());
                 output.writeBytes(Userlastbuys.buildProfileQuery(Userlastbuys.this, params));
                 output.flush();
@@ -500,7 +502,7 @@ public class Userlastbuys extends h {
                             startDate = dateFormat.parse(dateTime);
                             // Both strings are parsed in the device's default time zone, so only
                             // the difference between them matters.
-                            endDate = dateFormat.parse(AppConstants.currentDateTime);
+                            endDate = dateFormat.parse(AppConstants.serverDate);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }

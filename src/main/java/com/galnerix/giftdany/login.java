@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.galnerix.giftdany.custom.EditTextCustom;
 import com.galnerix.giftdany.custom.TextViewCustom;
 
@@ -39,9 +40,10 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p1.j.d.x.l;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
-import q1.a.a.a.a;
+import app.crypto.StringEncryptor;
 
 public class login extends Activity {
     public String session_key_;
@@ -122,8 +124,8 @@ public class login extends Activity {
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
 
-                List<a> nameValuePairs = new ArrayList<>();
-                nameValuePairs.add(new q1.a.a.a.b.a("email", params[0]));
+                List<NameValuePair> nameValuePairs = new ArrayList<>();
+                nameValuePairs.add(new BasicNameValuePair("email", params[0]));
                 DataOutputStream os = new DataOutputStream(conn.getOutputStream());
                 os.writeBytes(encodeParams(nameValuePairs));
                 os.flush();
@@ -205,16 +207,16 @@ public class login extends Activity {
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
 
-                List<a> nameValuePairs = new ArrayList<>();
-                nameValuePairs.add(new q1.a.a.a.b.a("KtUUQr6V7j8kbBeYJeZfhJmxZ7w9g6RM", params[0]));
-                nameValuePairs.add(new q1.a.a.a.b.a("Ua7TpgYGD7KXGFMNEUaT5zpA22jWzjES", params[1]));
-                nameValuePairs.add(new q1.a.a.a.b.a("5Khm79k6xe5eMmc5TcbmFefbyADZCn75", params[2]));
-                nameValuePairs.add(new q1.a.a.a.b.a("WRs3uMEjHEVs77v5TvCr7fAAUpyPZWJm", params[3]));
-                nameValuePairs.add(new q1.a.a.a.b.a("xpnGB7DWrKdqTPEJSsytzcbFVAz8N42T", params[4]));
-                nameValuePairs.add(new q1.a.a.a.b.a("WRs3uMEjHEVs77v5TvCr7fAAUpyPZWJm", params[5]));
-                nameValuePairs.add(new q1.a.a.a.b.a("GGvTUDeN99d5NJNZZ9nYB6as2bdByhgy", params[6]));
-                nameValuePairs.add(new q1.a.a.a.b.a("T452JXMMwwnncr8bEcjVwKd6KEH4Q5dE", params[7]));
-                nameValuePairs.add(new q1.a.a.a.b.a("x42eqvx2UA65ByedqPQ6WUM3qGdYXSZY", params[8]));
+                List<NameValuePair> nameValuePairs = new ArrayList<>();
+                nameValuePairs.add(new BasicNameValuePair("KtUUQr6V7j8kbBeYJeZfhJmxZ7w9g6RM", params[0]));
+                nameValuePairs.add(new BasicNameValuePair("Ua7TpgYGD7KXGFMNEUaT5zpA22jWzjES", params[1]));
+                nameValuePairs.add(new BasicNameValuePair("5Khm79k6xe5eMmc5TcbmFefbyADZCn75", params[2]));
+                nameValuePairs.add(new BasicNameValuePair("WRs3uMEjHEVs77v5TvCr7fAAUpyPZWJm", params[3]));
+                nameValuePairs.add(new BasicNameValuePair("xpnGB7DWrKdqTPEJSsytzcbFVAz8N42T", params[4]));
+                nameValuePairs.add(new BasicNameValuePair("WRs3uMEjHEVs77v5TvCr7fAAUpyPZWJm", params[5]));
+                nameValuePairs.add(new BasicNameValuePair("GGvTUDeN99d5NJNZZ9nYB6as2bdByhgy", params[6]));
+                nameValuePairs.add(new BasicNameValuePair("T452JXMMwwnncr8bEcjVwKd6KEH4Q5dE", params[7]));
+                nameValuePairs.add(new BasicNameValuePair("x42eqvx2UA65ByedqPQ6WUM3qGdYXSZY", params[8]));
 
 
                 DataOutputStream os = new DataOutputStream(conn.getOutputStream());
@@ -301,11 +303,11 @@ public class login extends Activity {
         public void onProgressUpdate(Void... values) {}
     }
     // Builds a URL-encoded form body from the name/value pairs
-    private String encodeParams(List<a> nameValuePairs) throws UnsupportedEncodingException {
+    private String encodeParams(List<NameValuePair> nameValuePairs) throws UnsupportedEncodingException {
         StringBuilder result = new StringBuilder();
         boolean first = true;
 
-        for (a pair : nameValuePairs) {
+        for (NameValuePair pair : nameValuePairs) {
             if (first)
                 first = false;
             else
@@ -353,9 +355,9 @@ public class login extends Activity {
         }
 
         FirebaseInstanceId.getInstance().getInstanceId()
-                .addOnCompleteListener(new OnCompleteListener<l>() {
+                .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                     @Override
-                    public void onComplete(Task<l> task) {
+                    public void onComplete(Task<InstanceIdResult> task) {
                         if (!task.isSuccessful()) {
                             return;
                         }
@@ -473,19 +475,19 @@ public class login extends Activity {
 
 
 
-                    String session_key=p1.j.b.f.a.l(session_key_,"8345378534534685");
+                    String session_key=StringEncryptor.encrypt(session_key_,"8345378534534685");
 
-                    String email= p1.j.b.f.a.l(mail,session_key_);
+                    String email= StringEncryptor.encrypt(mail,session_key_);
 
-                    String userpassword= p1.j.b.f.a.l(password,session_key_);
+                    String userpassword= StringEncryptor.encrypt(password,session_key_);
 
-                    String fcmtoken= p1.j.b.f.a.l(FCMToken,session_key_);
+                    String fcmtoken= StringEncryptor.encrypt(FCMToken,session_key_);
 
-                    String deviceuniqid= p1.j.b.f.a.l(android_id,session_key_);
-                    String Register= p1.j.b.f.a.l("23423423243434",session_key_);
-                    String regfckey= p1.j.b.f.a.l("g3uZrZuvnRPfCN4hAjz2kUQBYffC",session_key_);
-                    String roomtypeid= p1.j.b.f.a.l("67435642423",session_key_);
-                    String signtockey= p1.j.b.f.a.l("ENuxR37DN43vjKj8qY5NB3H8zuRSKpjEcMDfjYz",session_key_);
+                    String deviceuniqid= StringEncryptor.encrypt(android_id,session_key_);
+                    String Register= StringEncryptor.encrypt("23423423243434",session_key_);
+                    String regfckey= StringEncryptor.encrypt("g3uZrZuvnRPfCN4hAjz2kUQBYffC",session_key_);
+                    String roomtypeid= StringEncryptor.encrypt("67435642423",session_key_);
+                    String signtockey= StringEncryptor.encrypt("ENuxR37DN43vjKj8qY5NB3H8zuRSKpjEcMDfjYz",session_key_);
 
 
 

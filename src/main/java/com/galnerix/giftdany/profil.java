@@ -22,7 +22,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.galnerix.giftdany.custom.EditTextCustom;
 import com.galnerix.giftdany.custom.TextViewCustom;
 
-import app.dialog.DialogHelper;
+import app.common.ui.dialog.DialogHelper;
 import app.purchase.AppConstants;
 
 import org.apache.http.NameValuePair;
@@ -77,9 +77,9 @@ public class profil extends AppCompatActivity {
         DecimalFormat formatter = new DecimalFormat("###,###,###");
         // Each count must be a plain integer string within int range. Integer.parseInt throws
         // NumberFormatException otherwise.
-        String bilet2=formatter.format((Integer.parseInt(AppConstants.ticketCount)));
+        String bilet2=formatter.format((Integer.parseInt(AppConstants.tickets)));
 
-        String total2=formatter.format((Integer.parseInt(AppConstants.totalCoin)));
+        String total2=formatter.format((Integer.parseInt(AppConstants.coins)));
 
         String video2=formatter.format((Integer.parseInt(AppConstants.videoCount)));
 
@@ -227,7 +227,7 @@ public class profil extends AppCompatActivity {
             public void onClick(View v) {
 
                 final Dialog dialog = new Dialog(profil.this);
-                DialogHelper.setupWindow(0, dialog.getWindow(), dialog, 1, R.layout.box4);
+                DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box4);
                 dialog.setCancelable(true);
 
 

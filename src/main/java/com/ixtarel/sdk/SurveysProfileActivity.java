@@ -29,14 +29,14 @@ import app.survey.flow.ApiClient;
 import app.survey.flow.DateButtonListener;
 import app.survey.flow.ProfileBackListener;
 import app.survey.flow.ProfileNextListener;
-import app.survey.flow.ui.profile.ProfileAnswer;
+import app.survey.flow.model.profile.ProfileAnswer;
 import app.survey.flow.ui.profile.ProfileAnswerAdapter;
-import app.survey.flow.ui.profile.ProfileQuestion;
+import app.survey.flow.model.profile.ProfileQuestion;
 
-import q.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 //profile page
-public class SurveysProfileActivity extends h {
+public class SurveysProfileActivity extends AppCompatActivity {
 
     /**
      * Constant; nothing in this class reads it.
@@ -79,7 +79,7 @@ public class SurveysProfileActivity extends h {
 
         try {
             // A failure here is swallowed so the screen still builds.
-            l().f();
+            getSupportActionBar().hide();
         } catch (Exception ignored) {
         }
 

@@ -14,10 +14,10 @@ import app.survey.flow.PrivacyLinkListener;
 import app.survey.flow.WelcomeStartListener;
 import app.survey.flow.graphics.vector.HeroAnimator;
 
-import q.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 //Welcome page
-public class SurveysWelcomeActivity extends h {
+public class SurveysWelcomeActivity extends AppCompatActivity {
 
 
     /**
@@ -39,7 +39,7 @@ public class SurveysWelcomeActivity extends h {
         if (resultCode == RESULT_OK) {
             // Finishing first keeps this screen off the back stack once the offer wall opens.
             finish();
-            Intent intent = new Intent(this, SurveysOfferWallActivity.class);
+            Intent intent = new Intent(this, OfferWallActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
@@ -53,7 +53,7 @@ public class SurveysWelcomeActivity extends h {
         
         try {
             // A failure here is swallowed so the screen still builds.
-            l().f();
+            getSupportActionBar().hide();
         } catch (Exception ignored) {
         }
 

@@ -14,6 +14,6 @@ public final class ContentViewProgressRunnable implements Runnable {
     @Override
     public final void run() {
         // Only posts the task; it runs later on the UI thread, not before run() returns.
-        Threads.runOnUi(new ContentViewProgressTask(this.contentView));
+        Threads.runOnUi(new ProgressHider(this.contentView));
     }
 }

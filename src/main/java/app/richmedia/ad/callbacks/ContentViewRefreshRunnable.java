@@ -15,6 +15,6 @@ public final class ContentViewRefreshRunnable implements Runnable {
     public final void run() {
         // Only posts the task; the refresh happens later on the UI thread, not before run()
         // returns.
-        Threads.runOnUi(new ContentViewRefreshTask(this.contentView));
+        Threads.runOnUi(new HideProgressRunnable(this.contentView));
     }
 }

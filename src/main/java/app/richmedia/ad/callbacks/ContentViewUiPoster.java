@@ -16,6 +16,6 @@ public final class ContentViewUiPoster implements Runnable {
 
     @Override
     public void run() {
-        Threads.runOnUi(new ContentViewUiTask(contentView));
+        Threads.runOnUi(new ProgressHider(contentView));
     }
 }

@@ -17,6 +17,6 @@ public final class InvalidUrlRunnable implements Runnable {
         // Each step checks its own reference, so a missing content view still lets the listener
         // hear about the bad URL.
         Objects.onNotNull(clickHandler.this$0.contentViewRef.get(), HideProgressConsumer.INSTANCE);
-        Objects.onNotNull(clickHandler.this$0.listenerRef.get(), new InvalidUrlListenerConsumer(clickHandler));
+        Objects.onNotNull(clickHandler.this$0.listenerRef.get(), new ErrorCloseConsumer(clickHandler));
     }
 }

@@ -22,7 +22,7 @@ public final class PresenterBuildFlow implements Function1 {
         // AdPresenterBuilderException.
         return buildChain.webViewProvider.createWebView(response.a_4, somaApiContext.getApiAdRequest())
                 .map(new RichMediaAdObjectBuilder(buildChain, somaApiContext, response))
-                .map(new AdPresenterMapper(buildChain))
+                .map(new PresenterBuildFunction(buildChain))
                 .switchIfError(GenericBuildErrorFunction.INSTANCE)
                 .doOnError(new BuildErrorLogger(buildChain));
     }

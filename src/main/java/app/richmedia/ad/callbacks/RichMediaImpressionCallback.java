@@ -18,6 +18,6 @@ public final class RichMediaImpressionCallback implements RichMediaAdInteractor.
     public final void onImpressionTriggered() {
         // The listener is fetched only when the impression fires; if it is null, the consumer
         // never runs and the tracker is not passed on.
-        Objects.onNotNull(self.listenerRef.get(), new ImpressionListenerConsumer(self, viewabilityTracker));
+        Objects.onNotNull(self.listenerRef.get(), new ImpressionNotifier(self, viewabilityTracker));
     }
 }

@@ -1,0 +1,8 @@
+package com.ixtarel.sdk.entities;
+
+/**
+ * One survey provider whose surveys the wall shows.
+ */
+public class IxtarelSurveysProvider {
+    public String name;
+}

@@ -1,0 +1,73 @@
+// A plain stand-in for the smaato SDK's state machine. A transition list is a path: each state moves
+// to the next one on that event. Events with no transition from the current state are ignored.
+package com.smaato.sdk.core.util;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class StateMachine<E, S> {
+
+    public final Map<E, Map<S, S>> transitions;
+    public final List<Listener<S>> listeners = new ArrayList<>();
+    public S state;
+
+    StateMachine(Map<E, Map<S, S>> transitions, S initialState) {
+        this.transitions = transitions;
+        this.state = initialState;
+    }
+
+    public S getCurrentState() {
+        return state;
+    }
+
+    public void onEvent(E event) {
+        Map<S, S> moves = transitions.get(event);
+        S next = moves == null ? null : moves.get(state);
+        if (next == null) {
+            return;
+        }
+        S previous = state;
+        state = next;
+        // A copy, so listeners may remove themselves while being told
+        for (Listener<S> listener : new ArrayList<>(listeners)) {
+            listener.onStateChanged(previous, next, null);
+        }
+    }
+
+    public void addListener(Listener<S> listener) {
+        listeners.add(listener);
+    }
+
+    public void deleteListener(Listener<S> listener) {
+        listeners.remove(listener);
+    }
+
+    public interface Listener<S> {
+        void onStateChanged(S from, S to, Metadata metadata);
+    }
+
+    public static class Builder<E, S> {
+
+        public final Map<E, Map<S, S>> transitions = new HashMap<>();
+        public S initialState;
+
+        public Builder<E, S> setInitialState(S state) {
+            initialState = state;
+            return this;
+        }
+
+        public Builder<E, S> addTransition(E event, List<S> path) {
+            Map<S, S> moves = transitions.computeIfAbsent(event, e -> new HashMap<>());
+            for (int i = 0; i + 1 < path.size(); i++) {
+                moves.put(path.get(i), path.get(i + 1));
+            }
+            return this;
+        }
+
+        public StateMachine<E, S> build() {
+            return new StateMachine<>(transitions, initialState);
+        }
+    }
+}
