@@ -17,11 +17,11 @@ public class HomeApi {
         routes.put("/GiftDany/top100.php", r -> top100());
     }
 
-    /** The user's own values, the server's time and the ten newest payouts of all users */
+    /** The user's own values (with the server's time) and the ten newest payouts of all users */
     static String home(Request r) {
         Map<String, Object> account = Store.accounts().get(r.get("user_id"));
         if (account == null) {
-            return Store.json(Store.obj("message", "Some Error Occured"));
+            return GiftDanyApi.ERROR;
         }
         List<Object> gifts = new ArrayList<>();
         synchronized (Store.TABLES) {
@@ -33,18 +33,13 @@ public class HomeApi {
                         "payment", p.get("payment"), "coins", p.get("coins"), "dttime", p.get("dttime")));
             }
         }
-        return Store.json(Store.obj("message", "Successfully", "tarih", Store.now(),
-                "user_info", Store.obj("user_id", account.get("user_id"), "username", account.get("username"),
-                        "code", account.get("code"), "coins", account.get("coins"), "bilet", account.get("bilet"),
-                        "refs", referred(r.get("user_id")).size(), "video", account.get("video"),
-                        "dttime", account.get("dttime")),
-                "Data", gifts));
+        return Store.json(Store.obj("message", "Successfully", "user_info", GiftDanyApi.userInfo(account), "Data", gifts));
     }
 
     /** The users who signed up with the user's code */
     static String referrals(Request r) {
         if (!Store.accounts().containsKey(r.get("user_id"))) {
-            return Store.json(Store.obj("message", "Some Error Occured"));
+            return GiftDanyApi.ERROR;
         }
         List<Object> rows = new ArrayList<>();
         for (Map<String, Object> a : referred(r.get("user_id"))) {

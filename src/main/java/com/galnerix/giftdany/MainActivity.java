@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.ixtarel.sdk.SurveysWelcomeActivity;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -72,6 +73,13 @@ public class MainActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
+        // The surveys entry opens the survey wall's welcome screen.
+        findViewById(R.id.surveys).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                launchActivity(MainActivity.this, SurveysWelcomeActivity.class);
+            }
+        });
 
         BottomNavigationView bottomNav = findViewById(R.id.bottom_navigation);
         bottomNav.setSelectedItemId(R.id.home);
@@ -80,6 +88,12 @@ public class MainActivity extends AppCompatActivity {
             public boolean onNavigationItemSelected(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.home:
+                        return true;
+                    case R.id.davet:
+                        launchActivity(MainActivity.this, davetet.class);
+                        return true;
+                    case R.id.profil:
+                        launchActivity(MainActivity.this, profil.class);
                         return true;
                 }
                 return false;
@@ -104,6 +118,18 @@ public class MainActivity extends AppCompatActivity {
     public void ClickHome(View view) {
         // Home is this screen: only the drawer closes.
         closeDrawer(drawerLayout);
+    }
+
+    public void ClickAboutUs(View view) {
+        launchActivity(this, Magaza.class);
+    }
+
+    public void envanter(View view) {
+        launchActivity(this, LastBuys.class);
+    }
+
+    public void top100(View view) {
+        launchActivity(this, Leaderboard.class);
     }
 
     public void instagram(View view) {
@@ -137,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
                 AppConstants.inviteCount = info.optString("refs");
                 AppConstants.videoCount = info.optString("video");
                 AppConstants.joinDate = info.optString("dttime");
-                AppConstants.serverDate = json.optString("tarih");
+                AppConstants.serverDate = info.optString("tarih");
                 DecimalFormat formatter = new DecimalFormat("###,###,###");
                 totalCoinText.setText(formatter.format(Integer.parseInt(AppConstants.coins)));
                 ticketText.setText(formatter.format(Integer.parseInt(AppConstants.tickets)));

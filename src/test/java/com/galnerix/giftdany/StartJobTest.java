@@ -49,7 +49,7 @@ public class StartJobTest {
     /** A new account on the server */
     static Map<String, Object> account() {
         String name = "u" + System.nanoTime() % 100000000;
-        return Store.register(name, name + "@mail.example", "secret1", "device");
+        return Store.register(name, name + "@mail.com", "secret1", "device");
     }
 
     /** Runs the main looper (its clock too) until done holds, at most 10 s */

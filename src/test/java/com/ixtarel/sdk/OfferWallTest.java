@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -49,6 +48,10 @@ public class OfferWallTest extends SurveyWallTestBase {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://surveywall.ixtarel.com/go?offer=o1&og=sdk-offerwall", opened.getDataString());
         assertFalse(dialog.isShowing());
+        first.itemView.performClick();
+        OfferDetailDialog again = (OfferDetailDialog) ShadowDialog.getLatestDialog();
+        again.closeButton.performClick();
+        assertFalse(again.isShowing());
 
         RecyclerView.ViewHolder last = list.findViewHolderForAdapterPosition(2);
         last.itemView.findViewById(R.id.offers_support_button).performClick();

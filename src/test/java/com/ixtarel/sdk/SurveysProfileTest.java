@@ -154,11 +154,14 @@ public class SurveysProfileTest extends SurveyWallTestBase {
         birthday.add(Calendar.YEAR, -30);
         pickDate(birthday);
         next();
+        // each choice step refuses to go on with nothing picked
         for (int step = 4; step < 7; step++) {
+            expectError(null, activity.getResources().getStringArray(R.array.surveys_profile_question_empty_error)[step]);
             pick(2);
             next();
         }
         assertEquals(ProfileQuestion.MARITAL_STATUS, activity.currentStep);
+        expectError(null, "Choose your marital status");
     }
 
     void pickDate(Calendar date) {
