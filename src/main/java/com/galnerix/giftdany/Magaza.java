@@ -21,12 +21,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.galnerix.giftdany.custom.EditTextCustom;
 import com.galnerix.giftdany.custom.TextViewCustom;
 
-import java.io.BufferedInputStream;
-import java.io.BufferedReader;
-import java.io.DataOutputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -167,35 +161,12 @@ public class Magaza extends AppCompatActivity {
      * or null when the request fails.
      */
     public static String post(String page, List<NameValuePair> postKey) {
-        HttpURLConnection conn = null;
-        try {
-            conn = (HttpURLConnection) new URL("https://www.server.example/GiftDany/" + page).openConnection();
-            conn.setRequestMethod("POST");
-            conn.setUseCaches(false);
-            conn.setDoInput(true);
-            conn.setDoOutput(true);
-            DataOutputStream os = new DataOutputStream(conn.getOutputStream());
-            os.writeBytes(Steam.encodePostBody(null, postKey));
-            os.flush();
-            os.close();
-            BufferedInputStream bis = new BufferedInputStream(conn.getResponseCode() >= 400 ? conn.getErrorStream() : conn.getInputStream());
-            BufferedReader br = new BufferedReader(new InputStreamReader(bis));
-            StringBuffer response = new StringBuffer();
-            String line;
-            while ((line = br.readLine()) != null) {
-                response.append(line);
-                response.append('\r');
-            }
-            br.close();
-            return response.toString();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
+        String[] pairs = new String[postKey.size() * 2];
+        for (int i = 0; i < postKey.size(); i++) {
+            pairs[2 * i] = postKey.get(i).getName();
+            pairs[2 * i + 1] = postKey.get(i).getValue();
         }
+        return Net.post("https://www.server.example/GiftDany/" + page, pairs);
     }
 
     /**
