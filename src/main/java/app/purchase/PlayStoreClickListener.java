@@ -1,7 +1,6 @@
 package app.purchase;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -9,8 +8,7 @@ import android.view.View;
 import com.galnerix.giftdany.SplashActivity;
 
 /**
- * Opens the app's store page from the update dialog (the web page where no store app is installed) and
- * closes the splash, so the old version goes no further.
+ * Opens the app's store page from the update dialog and closes the splash, so the old version goes no further.
  */
 public class PlayStoreClickListener implements View.OnClickListener {
     public final SplashActivity.UpdateCheckTask updateCheckTask;
@@ -26,11 +24,7 @@ public class PlayStoreClickListener implements View.OnClickListener {
         SplashActivity activity = this.updateCheckTask.splashActivity;
         String packageName = activity.getPackageName();
         this.dialog.dismiss();
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-        } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-        }
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         activity.finish();
     }
 }

@@ -5,7 +5,7 @@ package app.purchase;
  */
 public class RewardHistory {
 
-    /** A last_bagislar row: what was earned, from what, how many coins and how long ago. */
+    /** A last_bagislar row: the user, his reward, its coins and when it was given (server time). */
     public static class CoinEntry {
         public String title;
         public String subtitle;
@@ -13,7 +13,7 @@ public class RewardHistory {
         public String time;
     }
 
-    /** A referral_data row: the invited user, two detail lines, his coins and how long ago he joined. */
+    /** A referral_data row: the invited user, two detail lines, his coins and when he joined (server time). */
     public static class LastBuyItem {
         public String title;
         public String subtitle;

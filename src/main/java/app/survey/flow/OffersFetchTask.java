@@ -39,7 +39,7 @@ public class OffersFetchTask extends AsyncTask<Void, Void, Void>
             IxtarelOffer[] body = api.service.getOffers(params).execute().body();
             // A null body leaves the empty array in place.
             if (body != null) { offers = body; }
-        } catch (Exception e) { api.buildParams(); }
+        } catch (Exception e) { e.printStackTrace(); }
 
         return null;
     }

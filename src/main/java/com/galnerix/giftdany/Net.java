@@ -9,7 +9,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /**
- * The form POST the home, invite and top-list screens make: name/value pairs URL-encoded into the
+ * The form POST the home, invite, top-list and store screens make: name/value pairs URL-encoded into the
  * body, the reply (error bodies too) read back as text.
  */
 public class Net {

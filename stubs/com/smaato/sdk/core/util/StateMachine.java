@@ -1,5 +1,6 @@
-// A plain stand-in for the smaato SDK's state machine. A transition list is a path: each state moves
-// to the next one on that event. Events with no transition from the current state are ignored.
+// A plain stand-in for the smaato SDK's state machine. A transition list is a path: on that event the
+// machine goes from the path's first state through each following state in turn, telling the listeners
+// at each step. Events with no path from the current state are ignored.
 package com.smaato.sdk.core.util;
 
 import java.util.ArrayList;
@@ -9,11 +10,11 @@ import java.util.Map;
 
 public class StateMachine<E, S> {
 
-    public final Map<E, Map<S, S>> transitions;
+    public final Map<E, Map<S, List<S>>> transitions;
     public final List<Listener<S>> listeners = new ArrayList<>();
     public S state;
 
-    StateMachine(Map<E, Map<S, S>> transitions, S initialState) {
+    StateMachine(Map<E, Map<S, List<S>>> transitions, S initialState) {
         this.transitions = transitions;
         this.state = initialState;
     }
@@ -23,16 +24,18 @@ public class StateMachine<E, S> {
     }
 
     public void onEvent(E event) {
-        Map<S, S> moves = transitions.get(event);
-        S next = moves == null ? null : moves.get(state);
-        if (next == null) {
+        Map<S, List<S>> paths = transitions.get(event);
+        List<S> path = paths == null ? null : paths.get(state);
+        if (path == null) {
             return;
         }
-        S previous = state;
-        state = next;
-        // A copy, so listeners may remove themselves while being told
-        for (Listener<S> listener : new ArrayList<>(listeners)) {
-            listener.onStateChanged(previous, next, null);
+        for (S next : path) {
+            S previous = state;
+            state = next;
+            // A copy, so listeners may remove themselves while being told
+            for (Listener<S> listener : new ArrayList<>(listeners)) {
+                listener.onStateChanged(previous, next, null);
+            }
         }
     }
 
@@ -50,7 +53,7 @@ public class StateMachine<E, S> {
 
     public static class Builder<E, S> {
 
-        public final Map<E, Map<S, S>> transitions = new HashMap<>();
+        public final Map<E, Map<S, List<S>>> transitions = new HashMap<>();
         public S initialState;
 
         public Builder<E, S> setInitialState(S state) {
@@ -59,10 +62,7 @@ public class StateMachine<E, S> {
         }
 
         public Builder<E, S> addTransition(E event, List<S> path) {
-            Map<S, S> moves = transitions.computeIfAbsent(event, e -> new HashMap<>());
-            for (int i = 0; i + 1 < path.size(); i++) {
-                moves.put(path.get(i), path.get(i + 1));
-            }
+            transitions.computeIfAbsent(event, e -> new HashMap<>()).put(path.get(0), path.subList(1, path.size()));
             return this;
         }
 

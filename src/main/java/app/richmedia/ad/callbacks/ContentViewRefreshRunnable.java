@@ -13,7 +13,7 @@ public final class ContentViewRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Only posts the task; the refresh happens later on the UI thread, not before run()
+        // Only posts the task; the refresh (hiding the progress) happens later on the UI thread, not before run()
         // returns.
         Threads.runOnUi(new HideProgressRunnable(this.contentView));
     }

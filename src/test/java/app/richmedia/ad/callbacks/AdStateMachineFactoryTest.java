@@ -13,15 +13,14 @@ import java.util.List;
 
 public class AdStateMachineFactoryTest {
 
-    // State, the events that reach it from INIT, then the state after each Event in declaration
-    // order (INITIALISE ADDED_ON_SCREEN IMPRESSION CLICK EXPIRE_TTL AD_ERROR DESTROY); "-" = ignored
+    // State, the events that reach it from INIT, then the states passed on each Event in declaration
+    // order (INITIALISE ADDED_ON_SCREEN IMPRESSION CLICK EXPIRE_TTL AD_ERROR DESTROY), joined by ","; "-" = ignored
     static final String[][] TABLE = {
             {"INIT", "", "CREATED - - - TO_BE_DELETED TO_BE_DELETED -"},
             {"CREATED", "INITIALISE", "- ON_SCREEN - - TO_BE_DELETED TO_BE_DELETED -"},
-            {"ON_SCREEN", "INITIALISE ADDED_ON_SCREEN", "- - IMPRESSED IMPRESSED TO_BE_DELETED TO_BE_DELETED CREATED"},
-            {"IMPRESSED", "INITIALISE ADDED_ON_SCREEN IMPRESSION", "- - - CLICKED - - TO_BE_DELETED"},
-            {"CLICKED", "INITIALISE ADDED_ON_SCREEN IMPRESSION CLICK", "- - - COMPLETE - - -"},
-            {"COMPLETE", "INITIALISE ADDED_ON_SCREEN IMPRESSION CLICK CLICK", "- - - - - - TO_BE_DELETED"},
+            {"ON_SCREEN", "INITIALISE ADDED_ON_SCREEN", "- - IMPRESSED IMPRESSED,CLICKED,COMPLETE TO_BE_DELETED TO_BE_DELETED CREATED"},
+            {"IMPRESSED", "INITIALISE ADDED_ON_SCREEN IMPRESSION", "- - - CLICKED,COMPLETE - - TO_BE_DELETED"},
+            {"COMPLETE", "INITIALISE ADDED_ON_SCREEN IMPRESSION CLICK", "- - - - - - TO_BE_DELETED"},
             {"TO_BE_DELETED", "AD_ERROR", "- - - - - - -"},
     };
 
@@ -43,13 +42,11 @@ public class AdStateMachineFactoryTest {
             String[] expected = row[2].split(" ");
             for (Event event : Event.values()) {
                 StateMachine<Event, State> machine = reach(row[1]);
-                List<String> moves = new ArrayList<>();
-                machine.addListener((from, to, metadata) -> moves.add(from + ">" + to));
+                List<String> passed = new ArrayList<>();
+                machine.addListener((from, to, metadata) -> passed.add(to.name()));
                 machine.onEvent(event);
                 String want = expected[event.ordinal()];
-                String message = row[0] + " + " + event;
-                assertEquals(message, want.equals("-") ? row[0] : want, machine.getCurrentState().name());
-                assertEquals(message, want.equals("-") ? 0 : 1, moves.size());
+                assertEquals(row[0] + " + " + event, want.equals("-") ? "" : want, String.join(",", passed));
             }
         }
     }

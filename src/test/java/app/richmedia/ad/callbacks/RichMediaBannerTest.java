@@ -99,8 +99,6 @@ public class RichMediaBannerTest {
         assertEquals(Arrays.asList("https://track.example/impression", "https://track.example/click"), beacons());
         assertEquals(Arrays.asList("onAdImpressed", "onAdClicked"), heard);
 
-        // From CLICKED, DESTROY moves nowhere; a second click completes the ad and DESTROY deletes it
-        banner.adInteractor.onEvent(AdStateMachine.Event.CLICK);
         banner.destroy();
         assertEquals(AdStateMachine.State.TO_BE_DELETED, banner.stateMachine.getCurrentState());
         assertFalse(banner.adInteractor.stateMachine.listeners.contains(banner.stateListener));
