@@ -38,13 +38,9 @@ public class GiftDanyApi {
 
     /** What the app reads of an account (user_info), counts as strings */
     static Map<String, Object> userInfo(Map<String, Object> account) {
-        int refs = 0;
-        for (Map<String, Object> other : Store.accounts().values()) {
-            refs += account.get("user_id").equals(other.get("referrer")) ? 1 : 0;
-        }
         return Store.obj("user_id", account.get("user_id"), "username", account.get("username"),
                 "email", account.get("email"), "coins", account.get("coins"), "bilet", account.get("bilet"),
-                "video", account.get("video"), "refs", refs, "code", account.get("code"),
+                "video", account.get("video"), "refs", HomeApi.referred((String) account.get("user_id")).size(), "code", account.get("code"),
                 "dttime", account.get("dttime"), "tarih", Store.now(),
                 "signin_device_id", account.get("signin_device_id"));
     }
@@ -136,7 +132,6 @@ public class GiftDanyApi {
                 return message("Referral code already used");
             }
             account.put("referrer", referrer.get("user_id"));
-            account.put("referred", Store.now());
             return message("Successfully");
         }
     }
