@@ -110,10 +110,10 @@ public class Start {
         screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
         follow();
         for (String step : System.getProperty("input", "").split(";")) {
-            if (step.trim().isEmpty()) {
+            step = step.trim();
+            if (step.isEmpty()) {
                 continue;
             }
-            step = step.trim();
             String[] idText = step.split("=", 2);
             System.out.println("input: " + step);
             if (step.startsWith("\"")) {
