@@ -173,6 +173,7 @@ public class ExceptionHandler {
                     DebugLog.log("ExceptionHandler", "storeThrowable", e.getMessage());
 
                     JSONArray errorsArray = new JSONArray();
+                    boolean anr = e instanceof AnrException;
                     // Walks the cause chain, outermost first, so errors[0] is the thrown
                     // exception.
                     while (e != null) {
@@ -187,9 +188,9 @@ public class ExceptionHandler {
 
                     handler.store.storeException(jsonExceptionReport.toString());
 
-                    // e is always null after the loop, so this is true only for non-fatal reports.
-                    // Fatal reports are sent by the next startExceptionHandler.
-                    preventSend = !fatal || e instanceof AnrException;
+                    // Non-fatal reports and ANRs are sent now. Other fatal reports are sent by
+                    // the next startExceptionHandler.
+                    preventSend = !fatal || anr;
 
                     if (preventSend) {
                         handler.sendExceptions();

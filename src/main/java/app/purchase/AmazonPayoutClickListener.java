@@ -80,6 +80,14 @@ public class AmazonPayoutClickListener implements View.OnClickListener {
                 evet.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
 
+                        firstButton.setEnabled(true);
+                        secondButton.setEnabled(true);
+                        thirdButton.setEnabled(true);
+                        fourthButton.setEnabled(true);
+                        fifthButton.setEnabled(true);
+                        sixthButton.setEnabled(true);
+                        seventhButton.setEnabled(true);
+                        eighthButton.setEnabled(true);
                         // Connectivity is rechecked on confirm because it may be lost while the
                         // dialog waits. The payout task is only started when a network is present
                         // then.
@@ -88,14 +96,6 @@ public class AmazonPayoutClickListener implements View.OnClickListener {
                             amazonn.dismiss();
                         } else {
                             amazonn.dismiss();
-                            firstButton.setEnabled(true);
-                            secondButton.setEnabled(true);
-                            thirdButton.setEnabled(true);
-                            fourthButton.setEnabled(true);
-                            fifthButton.setEnabled(true);
-                            sixthButton.setEnabled(true);
-                            seventhButton.setEnabled(true);
-                            eighthButton.setEnabled(true);
                             // The coin text is read from the screen at confirm time and trimmed
                             // before it is sent.
                             owner.magaza.new RedeemTask().execute(owner.magaza.userId, "Amazon", owner.magaza.language, owner.magaza.pendingText, owner.magaza.coinsView.getText().toString().trim(), "1500000");

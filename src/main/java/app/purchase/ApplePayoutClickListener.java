@@ -80,6 +80,14 @@ public class ApplePayoutClickListener implements View.OnClickListener {
                 evet.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
 
+                        firstButton.setEnabled(true);
+                        secondButton.setEnabled(true);
+                        thirdButton.setEnabled(true);
+                        fourthButton.setEnabled(true);
+                        fifthButton.setEnabled(true);
+                        sixthButton.setEnabled(true);
+                        seventhButton.setEnabled(true);
+                        eighthButton.setEnabled(true);
                         // Connectivity is checked again on confirm because it can drop while the
                         // dialog is open. The payout task only starts if a network is present at
                         // that moment.
@@ -88,14 +96,6 @@ public class ApplePayoutClickListener implements View.OnClickListener {
                             paypalli.dismiss();
                         } else {
                             paypalli.dismiss();
-                            firstButton.setEnabled(true);
-                            secondButton.setEnabled(true);
-                            thirdButton.setEnabled(true);
-                            fourthButton.setEnabled(true);
-                            fifthButton.setEnabled(true);
-                            sixthButton.setEnabled(true);
-                            seventhButton.setEnabled(true);
-                            eighthButton.setEnabled(true);
                             // The coin balance is taken from the on-screen text at confirm time,
                             // trimmed of surrounding whitespace.
                             owner.magaza.new RedeemTask().execute(owner.magaza.userId, "Apple", owner.magaza.language, owner.magaza.pendingText, owner.magaza.coinsView.getText().toString().trim(), "1500000");

@@ -42,14 +42,14 @@ public class DiamondKeyClickListener extends DebouncedClickListener {
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    buttonA.setEnabled(true);
+                    buttonB.setEnabled(true);
                     if (!steamHandler.steam.isNetworkAvailable(steamHandler.steam)) {
                         steamHandler.steam.showNoNetworkDialog();
                         showBox.dismiss();
                         return;
                     }
                     showBox.dismiss();
-                    buttonA.setEnabled(true);
-                    buttonB.setEnabled(true);
                     steamHandler.steam.new PayoutTask().execute(new String[]{steamHandler.steam.userId, "Steam", steamHandler.steam.selectedLanguage, steamHandler.steam.pendingMessage, steamHandler.steam.totalCoin.getText().toString().trim(), "260000"});
                 }
             });

@@ -54,7 +54,7 @@ public class FreeFireOfferHandler extends DebouncedClickListener {
             // Checked again on confirm because the connection can drop while the dialog is open.
             if (!FreeFireOfferHandler.this.userInfoTask.magaza.isNetworkAvailable(FreeFireOfferHandler.this.userInfoTask.magaza)) {
                 FreeFireOfferHandler.this.userInfoTask.magaza.showNoNetworkDialog();
-                this.dialog.dismiss();
+                new DeclineListener(this.dialog).onClick(view);
                 return;
             }
             // Both entry fields are stored on Magaza before they are read, so other Magaza code

@@ -69,6 +69,14 @@ public class GooglePlayLiraClick implements View.OnClickListener {
                     @Override
                     public void onClick(android.view.View v) {
 
+                        purchaseButton1.setEnabled(true);
+                        purchaseButton3.setEnabled(true);
+                        purchaseButton4.setEnabled(true);
+                        purchaseButton5.setEnabled(true);
+                        purchaseButton6.setEnabled(true);
+                        purchaseButton2.setEnabled(true);
+                        purchaseButton7.setEnabled(true);
+                        purchaseButton8.setEnabled(true);
                         if (!storeListener.owner.isNetworkAvailable(storeListener.owner))
                         {
                             storeListener.owner.showNoInternetDialog();
@@ -77,14 +85,6 @@ public class GooglePlayLiraClick implements View.OnClickListener {
                         else
                         {
                             dialog.dismiss();
-                            purchaseButton1.setEnabled(true);
-                            purchaseButton3.setEnabled(true);
-                            purchaseButton4.setEnabled(true);
-                            purchaseButton5.setEnabled(true);
-                            purchaseButton6.setEnabled(true);
-                            purchaseButton2.setEnabled(true);
-                            purchaseButton7.setEnabled(true);
-                            purchaseButton8.setEnabled(true);
                             storeListener.owner.new RedeemTask().execute(storeListener.owner.userId, "Google Play", storeListener.owner.language,storeListener.owner.pendingText,storeListener.owner.coinsView.getText().toString().trim(),"720000");
                         }
                     }

@@ -51,7 +51,7 @@ public class LeagueOfferHandler extends DebouncedClickListener {
             // Checked again on confirm because the connection can drop while the dialog is open.
             if (!LeagueOfferHandler.this.userInfoTask.magaza.isNetworkAvailable(LeagueOfferHandler.this.userInfoTask.magaza)) {
                 LeagueOfferHandler.this.userInfoTask.magaza.showNoNetworkDialog();
-                this.dialog.dismiss();
+                new DeclineListener(this.dialog).onClick(view);
                 return;
             }
             this.dialog.dismiss();

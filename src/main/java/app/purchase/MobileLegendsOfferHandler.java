@@ -51,7 +51,7 @@ public class MobileLegendsOfferHandler extends DebouncedClickListener {
             // Checked again on confirm because the connection can drop while the dialog is open.
             if (!MobileLegendsOfferHandler.this.userInfoTask.magaza.isNetworkAvailable(MobileLegendsOfferHandler.this.userInfoTask.magaza)) {
                 MobileLegendsOfferHandler.this.userInfoTask.magaza.showNoNetworkDialog();
-                this.dialog.dismiss();
+                new DeclineListener(this.dialog).onClick(view);
                 return;
             }
             this.dialog.dismiss();

@@ -71,13 +71,6 @@ public class Steam50TlClickListener implements View.OnClickListener {
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!owner.magaza.isNetworkAvailable(owner.magaza)){
-                        owner.magaza.showNoInternetDialog();
-                        showBox.dismiss();
-                        return;
-                    }
-
-                    showBox.dismiss();
                     priceButton1.setEnabled(true);
                     priceButton2.setEnabled(true);
                     priceButton3.setEnabled(true);
@@ -86,6 +79,13 @@ public class Steam50TlClickListener implements View.OnClickListener {
                     priceButton6.setEnabled(true);
                     priceButton7.setEnabled(true);
                     priceButton8.setEnabled(true);
+                    if (!owner.magaza.isNetworkAvailable(owner.magaza)){
+                        owner.magaza.showNoInternetDialog();
+                        showBox.dismiss();
+                        return;
+                    }
+
+                    showBox.dismiss();
                     owner.magaza.new RedeemTask().execute(new String[]{owner.magaza.userId, "Steam", owner.magaza.language, owner.magaza.pendingText, owner.magaza.coinsView.getText().toString().trim(), "1350000"});
                 }
             });

@@ -68,6 +68,14 @@ public class SteamDollarClick implements View.OnClickListener {
 
                     @Override
                     public void onClick(android.view.View v) {
+                        purchaseButton1.setEnabled(true);
+                        purchaseButton3.setEnabled(true);
+                        purchaseButton4.setEnabled(true);
+                        purchaseButton2.setEnabled(true);
+                        purchaseButton5.setEnabled(true);
+                        purchaseButton6.setEnabled(true);
+                        purchaseButton7.setEnabled(true);
+                        purchaseButton8.setEnabled(true);
                         if (!storeListener.owner.isNetworkAvailable(storeListener.owner))
                         {
                             storeListener.owner.showNoInternetDialog();
@@ -76,14 +84,6 @@ public class SteamDollarClick implements View.OnClickListener {
                         else
                         {
                             dialog.dismiss();
-                            purchaseButton1.setEnabled(true);
-                            purchaseButton3.setEnabled(true);
-                            purchaseButton4.setEnabled(true);
-                            purchaseButton2.setEnabled(true);
-                            purchaseButton5.setEnabled(true);
-                            purchaseButton6.setEnabled(true);
-                            purchaseButton7.setEnabled(true);
-                            purchaseButton8.setEnabled(true);
                             storeListener.owner.new RedeemTask().execute(storeListener.owner.userId, "Steam", storeListener.owner.language,storeListener.owner.pendingText,storeListener.owner.coinsView.getText().toString().trim(),"1500000");
                         }
                     }

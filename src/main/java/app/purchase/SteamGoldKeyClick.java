@@ -44,13 +44,13 @@ public class SteamGoldKeyClick extends DebouncedClickListener {
                 TextView okButton = (TextViewCustom) dialog.findViewById(R.id.ok);
                 okButton.setText(listener.owner.getString(com.tapjoy.android.R.string.yes));
                 okButton.setOnClickListener(v -> {
+                    purchaseButton1.setEnabled(true);
+                    purchaseButton2.setEnabled(true);
                     if (!listener.owner.isNetworkAvailable(listener.owner)) {
                         listener.owner.showNoNetworkDialog();
                         dialog.dismiss();
                     } else {
                         dialog.dismiss();
-                        purchaseButton1.setEnabled(true);
-                        purchaseButton2.setEnabled(true);
                         listener.owner.new PayoutTask().execute(listener.owner.userId, "Steam", listener.owner.selectedLanguage, listener.owner.pendingMessage, listener.owner.totalCoin.getText().toString().trim(), "95000");
                     }
                 });

@@ -70,12 +70,6 @@ public class XboxTenDollarClickListener implements View.OnClickListener {
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!owner.magaza.isNetworkAvailable(owner.magaza)) {
-                        owner.magaza.showNoInternetDialog();
-                        showBox.dismiss();
-                        return;
-                    }
-                    showBox.dismiss();
                     priceButton1.setEnabled(true);
                     priceButton3.setEnabled(true);
                     priceButton4.setEnabled(true);
@@ -84,6 +78,12 @@ public class XboxTenDollarClickListener implements View.OnClickListener {
                     priceButton6.setEnabled(true);
                     priceButton7.setEnabled(true);
                     priceButton8.setEnabled(true);
+                    if (!owner.magaza.isNetworkAvailable(owner.magaza)) {
+                        owner.magaza.showNoInternetDialog();
+                        showBox.dismiss();
+                        return;
+                    }
+                    showBox.dismiss();
                     owner.magaza.new RedeemTask().execute(new String[]{owner.magaza.userId, "XBOX", owner.magaza.language, owner.magaza.pendingText, owner.magaza.coinsView.getText().toString().trim(), "1500000"});
                 }
             });

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -450,6 +451,11 @@ public class LastBuys extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (result == null) {
+                    // No answer (e.g. no connection): stop the spinner and say so
+                    progressBar.setVisibility(ProgressBar.GONE);
+                    Toast.makeText(LastBuys.this, getString(R.string.nonet), Toast.LENGTH_SHORT).show();
+                }
             }
         }
 

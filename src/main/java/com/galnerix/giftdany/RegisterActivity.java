@@ -161,7 +161,7 @@ public String tocken;
 			} else { Toast.makeText(RegisterActivity.this,getString(R.string.şifrelerfarkli), Toast.LENGTH_SHORT).show();
 						return;
 					} 
-				String emailRegex = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+				String emailRegex = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 			Pattern pattern = Pattern.compile(emailRegex, Pattern.CASE_INSENSITIVE);
 			Matcher matcher = pattern.matcher(emailString);
 				if (matcher.matches()) {
@@ -318,6 +318,8 @@ public String tocken;
 			Toast.makeText(RegisterActivity.this, msg, Toast.LENGTH_SHORT).show();
 				}
 	} catch (Exception e) {
+		// No answer (e.g. no connection)
+		Toast.makeText(RegisterActivity.this, getString(R.string.nonet), Toast.LENGTH_SHORT).show();
 	}
 				}
 	}
@@ -391,7 +393,8 @@ public void onPostExecute(String result) {
 	startActivity(i);
 	finish();
 	} catch (Exception e) {
-	
+		// No answer (e.g. no connection)
+		Toast.makeText(RegisterActivity.this, getString(R.string.nonet), Toast.LENGTH_SHORT).show();
 	}
 }
 	}

@@ -178,6 +178,8 @@ public class SplashActivity extends Activity {
                     new Handler().postDelayed(new SplashToLoginRunnable(this), 1000);
                 }
             } catch (Exception unused) {
+                // No answer (e.g. no connection): sign in by hand
+                new Handler().postDelayed(new SplashToLoginRunnable(this), 1000);
             } catch (Throwable th) {
                 throw th;
             }
@@ -248,11 +250,13 @@ public class SplashActivity extends Activity {
                 Intent ilkKabul = new Intent(getApplicationContext(), Emuletor.class);
                 startActivity(ilkKabul);
                 finish();
+                return;
             } else if (hedeBoyut > maxAllowedDots) {
                 Toast.makeText(this, "HATA", Toast.LENGTH_SHORT).show();
                 Intent ilkKabul2 = new Intent(getApplicationContext(), Emuletor.class);
                 startActivity(ilkKabul2);
                 finish();
+                return;
             }
             final Dialog dialog = new Dialog(this);
             DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
@@ -271,6 +275,7 @@ public class SplashActivity extends Activity {
             });
             dialog.findViewById(R.id.ok).setOnClickListener((onclick) ->
             {
+                dialog.dismiss();
                 Intent yaptir = new Intent(getApplicationContext(), SplashActivity.class);
                 startActivity(yaptir);
                 finish();
@@ -347,12 +352,14 @@ public class SplashActivity extends Activity {
                     if (StringEncryptor.isEmulator()) {
                         SplashActivity.this.startActivity(new Intent(SplashActivity.this.getApplicationContext(), Emuletor.class));
                         SplashActivity.this.finish();
+                        return;
                     } else {
 
                         if (hedeBoyut > maxAllowedDots) {
                             Toast.makeText(SplashActivity.this, "HATA", Toast.LENGTH_SHORT).show();
                             SplashActivity.this.startActivity(new Intent(SplashActivity.this.getApplicationContext(), Emuletor.class));
                             SplashActivity.this.finish();
+                            return;
                         } else {
                             decryptedEmail = StringEncryptor.encrypt(email, "YOUR_16_CHAR_KEY");
                         }
@@ -377,6 +384,9 @@ public class SplashActivity extends Activity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // No answer (e.g. no connection): say so and close
+                Toast.makeText(SplashActivity.this, getString(R.string.nonet), Toast.LENGTH_LONG).show();
+                SplashActivity.this.finish();
             }
         }
 

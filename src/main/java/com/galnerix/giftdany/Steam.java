@@ -525,10 +525,11 @@ public class Steam extends AppCompatActivity {
                         String android_id = Settings.Secure.getString(getContentResolver(),
                                 Settings.Secure.ANDROID_ID);
                         // optString gives an empty string when the field is missing. Any mismatch
-                        // starts login, but this activity is not finished and the code below still
-                        // runs.
+                        // starts login and closes this screen before its buttons are wired.
                         if (!signin_device_id.equals(android_id)) {
                             startActivity(new Intent(getApplicationContext(), login.class));
+                            finish();
+                            return;
                         }
 
                         final Button steamGold = (Button) findViewById(R.id.steamgold1);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -268,7 +269,7 @@ public class Userlastbuys extends AppCompatActivity {
             }
 
             // This stays null when the connection or read throws. onPostExecute then fails on new
-            // JSONObject and changes nothing.
+            // JSONObject and says so.
             return this.result;
         }
 
@@ -320,7 +321,7 @@ public class Userlastbuys extends AppCompatActivity {
 
                     Calendar start = Calendar.getInstance();
                     // If either date failed to parse it is still null, and setTime then throws.
-                    // That ends the loop in the outer catch, so the adapter is never notified.
+                    // That ends the loop in the outer catch, which shows the rows read so far.
                     start.setTime(startDate);
                     Calendar end = Calendar.getInstance();
                     end.setTime(endDate);
@@ -383,6 +384,12 @@ public class Userlastbuys extends AppCompatActivity {
                 Userlastbuys.this.adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
+                Userlastbuys.this.adapter.notifyDataSetChanged();
+                if (response == null) {
+                    // No answer (e.g. no connection): stop the spinner and say so
+                    Userlastbuys.this.progressNoData.setVisibility(8);
+                    Toast.makeText(Userlastbuys.this, Userlastbuys.this.getString(R.string.nonet), Toast.LENGTH_SHORT).show();
+                }
             }
         }
 
@@ -535,6 +542,12 @@ public class Userlastbuys extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 // Missing or malformed profile data leaves the views as they are
+                e.printStackTrace();
+                if (response == null) {
+                    // No answer (e.g. no connection): stop the spinner and say so
+                    Userlastbuys.this.progressNoData2.setVisibility(8);
+                    Toast.makeText(Userlastbuys.this, Userlastbuys.this.getString(R.string.nonet), Toast.LENGTH_SHORT).show();
+                }
             }
         }
 

@@ -179,7 +179,8 @@ public class login extends Activity {
             }
             catch (Exception e)
             {
-
+                // No answer (e.g. no connection)
+                Toast.makeText(login.this, getString(R.string.nonet), Toast.LENGTH_SHORT).show();
             }
 
 
@@ -291,7 +292,8 @@ public class login extends Activity {
             }
             catch (Exception e)
             {
-
+                // No answer (e.g. no connection)
+                Toast.makeText(login.this, getString(R.string.nonet), Toast.LENGTH_SHORT).show();
             }
 
 

@@ -206,10 +206,7 @@ public class profil extends AppCompatActivity {
                 if(usernameField.getText().toString().equals("")) {
                     Toast.makeText(profil.this, getString(R.string.geçerlisim), Toast.LENGTH_SHORT).show();
                 }
-                else if(usernameField.getText().toString().length()<15) {
-                    // AppConstants.userName is set before the request is sent, so it holds the new
-                    // name whatever the server replies.
-                    AppConstants.userName=usernameField.getText().toString();
+                else if(usernameField.getText().toString().length()<=15) {
                     UpdateProfileTask updateProfileTask = new UpdateProfileTask();
                     updateProfileTask.execute(userId,usernameField.getText().toString());
                 }
@@ -252,7 +249,7 @@ public class profil extends AppCompatActivity {
                             Toast.makeText(profil.this, getString(R.string.yenişifre), Toast.LENGTH_SHORT).show();
                         }
                         else if(newpass2.equals("")) {
-                            Toast.makeText(profil.this, getString(R.string.mevcutşifre), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(profil.this, getString(R.string.yenişifre), Toast.LENGTH_SHORT).show();
                         }
                         else if(newpass1.length()<6) {
                             Toast.makeText(profil.this, getString(R.string.min6), Toast.LENGTH_SHORT).show();
@@ -371,8 +368,7 @@ public class profil extends AppCompatActivity {
         @Override
         public void onPostExecute(String response) {
             try {
-                // A null or non-JSON response throws here and lands in the empty catch, so no
-                // toast is shown.
+                // A null or non-JSON response throws here and lands in the catch, which says so.
                 JSONObject jsonObject = new JSONObject(response);
                 jsonObject.optString("status");
                 String message = jsonObject.optString("message");
@@ -384,6 +380,7 @@ public class profil extends AppCompatActivity {
                     Toast.makeText(profil.this, getString(R.string.oldpasswrong), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
+                Toast.makeText(profil.this, getString(R.string.nonet), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -457,16 +454,18 @@ public class profil extends AppCompatActivity {
                 JSONObject jsonObject = new JSONObject(response);
                 jsonObject.optString("status");
                 String message = jsonObject.optString("message");
-                // The stored "name" preference is updated only on this exact message. Either way
-                // the same toast is shown.
+                // The stored "name" preference and AppConstants.userName are updated only on this
+                // exact message; any other message is shown as the server gave it.
                 if (message != null && !message.equals("") && message.equals("Profil başarıyla güncellendi")) {
+                    AppConstants.userName=usernameField.getText().toString();
                     mEditor.putString("name", usernameField.getText().toString().trim());
                     mEditor.commit();
                     Toast.makeText(profil.this, getString(R.string.profilup2), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(profil.this, getString(R.string.profilup2), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(profil.this, message, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
+                Toast.makeText(profil.this, getString(R.string.nonet), Toast.LENGTH_SHORT).show();
             }
         }
     }

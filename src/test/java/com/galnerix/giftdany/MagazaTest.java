@@ -179,6 +179,19 @@ public class MagazaTest {
     }
 
     @Test
+    public void networkLostWhileConfirmingShowsTheDialogAndUnlocksTheOffers() {
+        Magaza magaza = open(Magaza.class, 260000, R.id.mobilelegends);
+        magaza.findViewById(R.id.mobilelegends).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        shadowOf((ConnectivityManager) magaza.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        confirm.findViewById(R.id.ok).performClick();
+        assertEquals(magaza.getString(R.string.nonet), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.username)).getText().toString());
+        assertTrue(!confirm.isShowing() && magaza.findViewById(R.id.mobilelegends).isEnabled());
+        settle();
+        assertEquals(260000, serverCoins());
+    }
+
+    @Test
     public void noNetworkShowsTheNoNetworkDialogAndSendsNothing() {
         Magaza2 magaza2 = open(Magaza2.class, 1500000, R.id.xbox);
         ConnectivityManager connectivity = (ConnectivityManager) magaza2.getSystemService(Context.CONNECTIVITY_SERVICE);

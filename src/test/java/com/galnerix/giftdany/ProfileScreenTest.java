@@ -57,7 +57,7 @@ public class ProfileScreenTest extends AppScreenTest {
         name.setText("");
         screen.findViewById(R.id.signup).performClick();
         assertEquals(screen.getString(R.string.geçerlisim), ShadowToast.getTextOfLatestToast());
-        name.setText("fifteen_letters");
+        name.setText("sixteen_letters_");
         screen.findViewById(R.id.signup).performClick();
         assertEquals(screen.getString(R.string.max15), ShadowToast.getTextOfLatestToast());
 
@@ -65,7 +65,7 @@ public class ProfileScreenTest extends AppScreenTest {
         String[][] cases = {
                 {"", "", "", "mevcutşifre"},
                 {"old", "", "", "yenişifre"},
-                {"old", "abcdef", "", "mevcutşifre"},
+                {"old", "abcdef", "", "yenişifre"},
                 {"old", "abcde", "abcde", "min6"},
                 {"old", "abcdef", "abcdeg", "şifrelerfarkli"},
         };

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Map;
@@ -129,6 +130,39 @@ public class StartJobTest {
         assertEquals(SplashActivity.class.getName(), next(splash));
         box.findViewById(R.id.iptal).performClick();
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void clonedInstallFoundAfterTheVersionCheckIsNotSignedIn() {
+        signedIn(account(), "secret1");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // The files folder's path now has more dots than allowed, as a cloned install's has
+        splash.maxAllowedDots = 0;
+        assertEquals(Emuletor.class.getName(), next(splash));
+        MagazaTest.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void unansweredRequestsLeaveTheSplash() {
+        // No answer to the version check: says so and closes
+        BackendServer.Handler version = BackendServer.ROUTES.remove("/GiftDany/guncel.php");
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            await(splash::isFinishing);
+            assertEquals(splash.getString(R.string.nonet), ShadowToast.getTextOfLatestToast());
+        } finally {
+            BackendServer.ROUTES.put("/GiftDany/guncel.php", version);
+        }
+        // No answer to the automatic sign-in: to sign-in
+        signedIn(account(), "secret1");
+        BackendServer.Handler signIn = BackendServer.ROUTES.remove("/GiftDany/getsplash.php");
+        try {
+            assertEquals(login.class.getName(), next(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        } finally {
+            BackendServer.ROUTES.put("/GiftDany/getsplash.php", signIn);
+        }
     }
 
     @Test

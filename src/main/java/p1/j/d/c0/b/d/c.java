@@ -165,7 +165,7 @@ public class c implements Closeable {
       // elapsedRealtime is monotonic milliseconds, so the duration is unaffected by wall-clock
       // changes.
       long elapsedRealtime = SystemClock.elapsedRealtime();
-      boolean isFirstLoad = c.this.g.get();
+      boolean isFirstLoad = c.this.g.getAndSet(false);
 
       zzbm.zzaf.zza statusBuilder = zzbm.zzaf.zzbp().zzd(isFirstLoad);
       zzbm.zzbe.zzb modelBuilder = zzbm.zzbe.zzcz().zzb(c.this.a.a());
