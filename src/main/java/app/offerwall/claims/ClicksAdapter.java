@@ -95,6 +95,8 @@ public class ClicksAdapter extends RecyclerView.Adapter<ClicksAdapter.ClickViewH
                 holder.missingPointsButton.getBackground().setTint(ApiClient.getInstance().primaryColorShade300);
                 holder.missingPointsButton.setVisibility(View.VISIBLE);
                 holder.missingPointsButton.setOnClickListener(new MissingPointsClickListener(this,click));
+                // A recycled row may still show another click's status label.
+                holder.claimStatus.setVisibility(View.GONE);
             } else {
                 // Rows are recycled, so the button and its listener are cleared explicitly
                 // whenever it is not shown.
@@ -120,9 +122,12 @@ public class ClicksAdapter extends RecyclerView.Adapter<ClicksAdapter.ClickViewH
                 holder.claimStatus.setVisibility(View.VISIBLE);
             }
 
-            // The missing-points message is set visible only on the last row.
+            // The missing-points message is set visible only on the last row, and hidden again on
+            // a recycled row.
             if(position == clicks.length-1){
                 holder.missingPointsMessage.setVisibility(View.VISIBLE);
+            } else {
+                holder.missingPointsMessage.setVisibility(View.GONE);
             }
 
         } catch (Exception ignored) {

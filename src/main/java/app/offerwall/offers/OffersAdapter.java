@@ -51,10 +51,13 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
         // Any failure while binding is swallowed, so the row is left partly filled instead of
         // crashing the list.
         try {
-            // Only the first row gets the default_offer_card_padding margin on every side.
+            // Only the first row gets the default_offer_card_padding margin on every side. Other
+            // rows get the layout's zero top padding back, as their view may have been the first row.
             if (position == 0) {
                 int margin = (int) context.getResources().getDimension(R.dimen.default_offer_card_padding);
                 holder.root.setPadding(margin, margin, margin, margin);
+            } else {
+                holder.root.setPadding(holder.root.getPaddingLeft(), 0, holder.root.getPaddingRight(), holder.root.getPaddingBottom());
             }
             // Thumbnails are center-cropped to 100x100 with 4px rounded corners and no margin.
             Picasso.get().load(offers[position].getImg_url()).transform(new RoundedCornersTransformation(4, 0)).resize(100, 100).centerCrop().into(holder.image);
@@ -88,6 +91,11 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferViewH
                     }
                 });
                 holder.supportButton.setVisibility(View.VISIBLE);
+            } else {
+                // Rows are recycled, so the button and its listener are cleared explicitly
+                // whenever it is not shown.
+                holder.supportButton.setVisibility(View.GONE);
+                holder.supportButton.setOnClickListener(null);
             }
         } catch (Exception ignored) {
         }

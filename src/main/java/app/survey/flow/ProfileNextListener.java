@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import app.common.ui.input.InputHelper;
 import app.survey.flow.model.profile.ProfileAnswer;
@@ -137,9 +138,10 @@ public class ProfileNextListener implements View.OnClickListener
                 if (isUserAdult(activity.birthDate))
                 {
                     proceed = true;
-                    // Formats the date in the device's default time zone and appends a fixed time.
-                    // For example, day 20 of month 5 is sent as "<year>-05-20T23:00:00.000Z".
-                    String birthDate = new SimpleDateFormat("yyyy-MM-dd")
+                    // Formats the date in the device's default time zone, with Latin digits whatever
+                    // the device locale, and appends a fixed time. For example, day 20 of month 5 is
+                    // sent as "<year>-05-20T23:00:00.000Z".
+                    String birthDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US)
                         .format(activity.birthDate);
                     activity.answers[activity.currentStep.ordinal()]
                             = birthDate + "T23:00:00.000Z";

@@ -235,7 +235,7 @@ public class SurveysProfileActivity extends AppCompatActivity {
                 if (!TextUtils.isEmpty(answers[currentStep.ordinal()])) {
                     inputField.setText(answers[currentStep.ordinal()]);
                 }
-                inputField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 inputField.setVisibility(View.VISIBLE);
                 // A forward first load leaves the bar alone. A back move slides from step 1's mark
                 // (0.2) down to 0.
@@ -254,7 +254,7 @@ public class SurveysProfileActivity extends AppCompatActivity {
                 }
                 inputField.setVisibility(View.VISIBLE);
 
-                if (backMove) animateProgress(0.45f, 0.3f);
+                if (backMove) animateProgress(0.4f, 0.3f);
                 else animateProgress(0.2f, 0.3f);
                 break;
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.offerwall.offers.OfferDetailDialog;
+import app.offerwall.offers.OffersAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -56,5 +58,11 @@ public class OfferWallTest extends SurveyWallTestBase {
         RecyclerView.ViewHolder last = list.findViewHolderForAdapterPosition(2);
         last.itemView.findViewById(R.id.offers_support_button).performClick();
         assertEquals(SupportActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // a row view recycled from the last offer to another hides the support button again
+        OffersAdapter offers = (OffersAdapter) list.getAdapter();
+        OffersAdapter.OfferViewHolder recycled = offers.onCreateViewHolder(list, 0);
+        offers.onBindViewHolder(recycled, 2);
+        offers.onBindViewHolder(recycled, 1);
+        assertEquals(View.GONE, recycled.supportButton.getVisibility());
     }
 }

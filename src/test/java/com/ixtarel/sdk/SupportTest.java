@@ -20,6 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
+import app.offerwall.claims.ClicksAdapter;
+
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SupportTest extends SurveyWallTestBase {
@@ -32,6 +34,13 @@ public class SupportTest extends SurveyWallTestBase {
         assertEquals(0, count(support.pendingClaimsList));
         assertEquals("ShopMart", text(support.claimsList, 0, R.id.offer_title));
         assertEquals(support.getString(R.string.credited), text(support.clicksList, 1, R.id.claim_Status));
+        // a row view recycled from the last click to the claimable one drops the hint and the old status
+        ClicksAdapter clicks = (ClicksAdapter) support.clicksList.getAdapter();
+        ClicksAdapter.ClickViewHolder recycled = clicks.onCreateViewHolder(support.clicksList, 0);
+        clicks.onBindViewHolder(recycled, 2);
+        clicks.onBindViewHolder(recycled, 0);
+        assertEquals(View.GONE, recycled.missingPointsMessage.getVisibility());
+        assertEquals(View.GONE, recycled.claimStatus.getVisibility());
 
         // only the claimable click without a claim has the missing-points button
         row(support.clicksList, 0).findViewById(R.id.missing_points_button).performClick();

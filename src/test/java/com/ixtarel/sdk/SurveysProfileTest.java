@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 
 import app.survey.flow.ApiClient;
@@ -70,6 +72,8 @@ public class SurveysProfileTest extends SurveyWallTestBase {
 
     @Test
     public void eightStepsPostPanelistAndHandBackOk() throws Exception {
+        // a device locale with non-Latin digits still sends a Latin-digit date
+        Locale.setDefault(new Locale("ar"));
         fillToLastStep("ada@example.com");
         pick(1);
         next();
@@ -98,6 +102,7 @@ public class SurveysProfileTest extends SurveyWallTestBase {
 
     @Test
     public void eachStepChecksItsAnswer() {
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, activity.inputField.getInputType());
         expectError("", "Enter your e-mail address");
         expectError("not-an-email", activity.getString(R.string.invalid_email_error));
         type("ada@example.com");
