@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -117,6 +118,10 @@ public class Leaderboard extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (response == null) {
+                    // No answer (e.g. no connection)
+                    Toast.makeText(Leaderboard.this, getString(R.string.nonet), Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }

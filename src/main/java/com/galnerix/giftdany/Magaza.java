@@ -202,6 +202,10 @@ public class Magaza extends AppCompatActivity {
                     refresh();
                 }
             } catch (Exception e) {
+                if (response == null) {
+                    // No answer (e.g. no connection)
+                    Toast.makeText(Magaza.this, getString(R.string.nonet), Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
@@ -250,9 +254,15 @@ public class Magaza extends AppCompatActivity {
                 // Signed in on another device: go to login
                 if (!user_info.optString("signin_device_id").equals(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID))) {
                     startActivity(new Intent(getApplicationContext(), login.class));
+                    finish();
+                    return;
                 }
                 wire(jetonDegeri, coins);
             } catch (Exception e) {
+                if (response == null) {
+                    // No answer (e.g. no connection)
+                    Toast.makeText(Magaza.this, getString(R.string.nonet), Toast.LENGTH_SHORT).show();
+                }
             }
         }
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
@@ -183,6 +184,10 @@ public class MainActivity extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (response == null) {
+                    // No answer (e.g. no connection)
+                    Toast.makeText(MainActivity.this, getString(R.string.nonet), Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }

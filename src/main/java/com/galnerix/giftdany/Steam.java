@@ -320,8 +320,8 @@ public class Steam extends AppCompatActivity {
                 br.close();
                 resp = response.toString();
             } catch (Exception e) {
-                // On any failure resp stays null. onPostExecute then fails to parse it and does
-                // nothing.
+                // On any failure resp stays null. onPostExecute then fails to parse it and says
+                // so.
                 e.printStackTrace();
             } finally {
                 if (conn != null) {
@@ -355,7 +355,7 @@ public class Steam extends AppCompatActivity {
 
 
                         // If user_info is absent, optJSONObject gives null. This line then throws
-                        // and ends in the empty catch.
+                        // and ends in the catch.
                         String coins = user_info.optString("coins");
 
                         TextView totalcoins = (TextView) findViewById(R.id.totalcoin);
@@ -370,7 +370,10 @@ public class Steam extends AppCompatActivity {
                     }
                 }
             } catch (Exception e) {
-
+                if (response == null) {
+                    // No answer (e.g. no connection)
+                    Toast.makeText(Steam.this, getString(R.string.nonet), Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
@@ -546,7 +549,10 @@ public class Steam extends AppCompatActivity {
                     }
                 }
             } catch (Exception e) {
-
+                if (response == null) {
+                    // No answer (e.g. no connection)
+                    Toast.makeText(Steam.this, getString(R.string.nonet), Toast.LENGTH_SHORT).show();
+                }
             }
         }
 

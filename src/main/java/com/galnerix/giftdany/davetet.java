@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -148,6 +149,10 @@ public class davetet extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (response == null) {
+                    // No answer (e.g. no connection)
+                    Toast.makeText(davetet.this, getString(R.string.nonet), Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
