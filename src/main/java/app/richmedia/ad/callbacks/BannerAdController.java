@@ -130,10 +130,10 @@ public final class BannerAdController implements BannerAdPresenter, RichMediaAdI
      */
     public static final class Holder {
 
-        public final BannerAdController this$0;
+        public final BannerAdController controller;
 
         public Holder(BannerAdController controller) {
-            this.this$0 = controller;
+            this.controller = controller;
         }
 
         public void onAdUnload() {

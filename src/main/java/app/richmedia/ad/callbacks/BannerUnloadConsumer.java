@@ -16,6 +16,6 @@ public final class BannerUnloadConsumer implements Consumer {
 
     @Override
     public final void accept(Object o) {
-        ((BannerAdPresenter.Listener) o).onAdUnload(holder.this$0);
+        ((BannerAdPresenter.Listener) o).onAdUnload(holder.controller);
     }
 }

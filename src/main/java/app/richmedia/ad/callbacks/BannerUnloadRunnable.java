@@ -14,6 +14,6 @@ public final class BannerUnloadRunnable implements Runnable {
     public final void run() {
         // The listener is read when this runs, not when it is built; a null listener means nothing
         // is notified.
-        Objects.onNotNull(holder.this$0.listenerRef.get(), new BannerUnloadConsumer(holder));
+        Objects.onNotNull(holder.controller.listenerRef.get(), new BannerUnloadConsumer(holder));
     }
 }

@@ -16,7 +16,7 @@ public final class ErrorCloseConsumer implements Consumer {
         InterstitialAdPresenter.Listener listener = (InterstitialAdPresenter.Listener) o;
         // The error is reported before the close, so a listener sees onAdError first and then
         // onClose for the same presenter.
-        listener.onAdError(clickHandler.this$0);
-        listener.onClose(clickHandler.this$0);
+        listener.onAdError(clickHandler.presenter);
+        listener.onClose(clickHandler.presenter);
     }
 }

@@ -82,19 +82,19 @@ public final class InterstitialPresenter implements InterstitialAdPresenter {
      */
     public static final class ClickHandler {
 
-        public final InterstitialPresenter this$0;
+        public final InterstitialPresenter presenter;
 
         public ClickHandler(InterstitialPresenter presenter) {
-            this.this$0 = presenter;
+            this.presenter = presenter;
         }
 
         // Shows the progress while the URL is resolved
         public void onUrlClicked(String url) {
-            RichMediaAdContentView view = this$0.contentViewRef.get();
+            RichMediaAdContentView view = presenter.contentViewRef.get();
             if (view != null) {
                 view.showProgressIndicator(true);
             }
-            this$0.adInteractor.resolveClickUrl(url, new UrlResolveCallback(this));
+            presenter.adInteractor.resolveClickUrl(url, new UrlResolveCallback(this));
         }
 
         /**
@@ -102,10 +102,10 @@ public final class InterstitialPresenter implements InterstitialAdPresenter {
          */
         public static final class UrlResolveCallback implements AdInteractor.UrlResolveListener {
 
-            public final ClickHandler this$1;
+            public final ClickHandler clickHandler;
 
             public UrlResolveCallback(ClickHandler clickHandler) {
-                this.this$1 = clickHandler;
+                this.clickHandler = clickHandler;
             }
 
             @Override
@@ -115,7 +115,7 @@ public final class InterstitialPresenter implements InterstitialAdPresenter {
 
             @Override
             public void onError() {
-                Threads.runOnUi(new InvalidUrlRunnable(this$1));
+                Threads.runOnUi(new InvalidUrlRunnable(clickHandler));
             }
         }
     }

@@ -13,10 +13,10 @@ public final class InvalidUrlRunnable implements Runnable {
 
     @Override
     public final void run() {
-        clickHandler.this$0.logger.error(LogDomain.AD, "The url seems to be invalid");
+        clickHandler.presenter.logger.error(LogDomain.AD, "The url seems to be invalid");
         // Each step checks its own reference, so a missing content view still lets the listener
         // hear about the bad URL.
-        Objects.onNotNull(clickHandler.this$0.contentViewRef.get(), HideProgressConsumer.INSTANCE);
-        Objects.onNotNull(clickHandler.this$0.listenerRef.get(), new ErrorCloseConsumer(clickHandler));
+        Objects.onNotNull(clickHandler.presenter.contentViewRef.get(), HideProgressConsumer.INSTANCE);
+        Objects.onNotNull(clickHandler.presenter.listenerRef.get(), new ErrorCloseConsumer(clickHandler));
     }
 }

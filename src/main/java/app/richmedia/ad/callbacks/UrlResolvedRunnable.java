@@ -19,14 +19,14 @@ public final class UrlResolvedRunnable implements Runnable {
     public final void run() {
         // The URL is opened only if the content view is still held; the click handling below runs
         // either way.
-        Objects.onNotNull(urlResolveCallback.this$1.this$0.contentViewRef.get(), new UrlClickConsumer(urlLauncher));
-        InterstitialPresenter.ClickHandler clickHandler = urlResolveCallback.this$1;
+        Objects.onNotNull(urlResolveCallback.clickHandler.presenter.contentViewRef.get(), new UrlClickConsumer(urlLauncher));
+        InterstitialPresenter.ClickHandler clickHandler = urlResolveCallback.clickHandler;
         // A click while the app is in the background is only logged, so the state machine never
         // receives CLICK in that case.
-        if (clickHandler.this$0.appBackgroundDetector.isAppInBackground()) {
-            clickHandler.this$0.logger.info(LogDomain.AD, "skipping click event, because app is in background");
+        if (clickHandler.presenter.appBackgroundDetector.isAppInBackground()) {
+            clickHandler.presenter.logger.info(LogDomain.AD, "skipping click event, because app is in background");
         } else {
-            clickHandler.this$0.adInteractor.onEvent(AdStateMachine.Event.CLICK);
+            clickHandler.presenter.adInteractor.onEvent(AdStateMachine.Event.CLICK);
         }
     }
 }
