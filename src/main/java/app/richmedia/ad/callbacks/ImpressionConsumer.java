@@ -6,10 +6,10 @@ import com.smaato.sdk.core.util.fi.Consumer;
 
 public final class ImpressionConsumer implements Consumer {
 
-    public final BannerAdController holder;
+    public final BannerAdController controller;
 
     public ImpressionConsumer(BannerAdController bannerAdController) {
-        this.holder = bannerAdController;
+        this.controller = bannerAdController;
     }
 
     @Override
@@ -17,6 +17,6 @@ public final class ImpressionConsumer implements Consumer {
         // The argument must be a BannerAdPresenter.Listener; the controller itself is reported as
         // the presenter that was impressed.
         AdPresenter.Listener listener = (BannerAdPresenter.Listener) o;
-        listener.onAdImpressed(this.holder);
+        listener.onAdImpressed(this.controller);
     }
 }

@@ -5,16 +5,16 @@ import com.smaato.sdk.richmedia.ad.tracker.VisibilityTrackerListener;
 
 public final class ImpressionVisibilityListener implements VisibilityTrackerListener {
 
-    public final BannerAdController holder;
+    public final BannerAdController controller;
 
     public ImpressionVisibilityListener(BannerAdController bannerAdController) {
-        this.holder = bannerAdController;
+        this.controller = bannerAdController;
     }
 
     @Override
     public final void onVisibilityHappen() {
         // Sends IMPRESSION on every visibility report; this class keeps no flag against repeated
         // calls.
-        this.holder.adInteractor.onEvent(AdStateMachine.Event.IMPRESSION);
+        this.controller.adInteractor.onEvent(AdStateMachine.Event.IMPRESSION);
     }
 }

@@ -6,10 +6,10 @@ import com.smaato.sdk.core.util.fi.Consumer;
 
 public final class TtlExpiredConsumer implements Consumer {
 
-    public final BannerAdController holder;
+    public final BannerAdController controller;
 
     public TtlExpiredConsumer(BannerAdController bannerAdController) {
-        this.holder = bannerAdController;
+        this.controller = bannerAdController;
     }
 
     @Override
@@ -17,6 +17,6 @@ public final class TtlExpiredConsumer implements Consumer {
         // The argument must be a BannerAdPresenter.Listener; the controller itself is reported as
         // the presenter whose TTL expired.
         AdPresenter.Listener listener = (BannerAdPresenter.Listener) o;
-        listener.onTTLExpired(this.holder);
+        listener.onTTLExpired(this.controller);
     }
 }

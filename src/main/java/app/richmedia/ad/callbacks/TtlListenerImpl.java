@@ -5,16 +5,16 @@ import com.smaato.sdk.core.util.Objects;
 
 public final class TtlListenerImpl implements AdInteractor.TtlListener {
 
-    public final BannerAdController holder;
+    public final BannerAdController controller;
 
     public TtlListenerImpl(BannerAdController bannerAdController) {
-        this.holder = bannerAdController;
+        this.controller = bannerAdController;
     }
 
     @Override
     public final void onTTLExpired(AdInteractor adInteractor) {
         // The interactor argument is ignored; the TTL expiry is reported to the current listener,
         // if any.
-        Objects.onNotNull(this.holder.listenerRef.get(), new TtlExpiredConsumer(this.holder));
+        Objects.onNotNull(this.controller.listenerRef.get(), new TtlExpiredConsumer(this.controller));
     }
 }

@@ -7,8 +7,8 @@ public final class ViewDestroyConsumer implements Consumer {
 
     public final BannerAdController controller;
 
-    public ViewDestroyConsumer(BannerAdController holder) {
-        this.controller = holder;
+    public ViewDestroyConsumer(BannerAdController controller) {
+        this.controller = controller;
     }
 
     @Override
