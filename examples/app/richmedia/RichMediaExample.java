@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import app.richmedia.ad.callbacks.AdStateMachineFactory;
 import app.richmedia.ad.callbacks.InterstitialPresenter;
-import app.richmedia.ad.callbacks.RichMediaAdPresenter;
+import app.richmedia.ad.callbacks.InterstitialPresenterBuilder;
 import app.richmedia.ad.callbacks.RichMediaInterstitialFactory;
 import app.richmedia.ad.callbacks.RichMediaLayerFactory;
 import app.richmedia.ad.callbacks.RichMediaWebViewProvider;
@@ -99,7 +99,7 @@ public class RichMediaExample {
         dc.register(shaper.shapeName(AdFormat.INTERSTITIAL, InterstitialAdPresenter.class), Timer.class, d -> new Timer());
         dc.register(MODULE, StateMachine.class, AdStateMachineFactory.INSTANCE);
         dc.register(MODULE, DiRichMediaAdLayer.a.class, new RichMediaLayerFactory(MODULE));
-        dc.register(MODULE, RichMediaAdPresenter.class, new RichMediaInterstitialFactory(MODULE, shaper));
+        dc.register(MODULE, InterstitialPresenterBuilder.class, new RichMediaInterstitialFactory(MODULE, shaper));
         return dc;
     }
 
@@ -107,7 +107,7 @@ public class RichMediaExample {
     public static Object build(DiConstructor dc, String body) {
         Object[] result = new Object[1];
         SomaApiContext context = new SomaApiContext(new ApiAdRequest(), new ApiAdResponse(body.getBytes(StandardCharsets.UTF_8), "UTF-8", "session-1"));
-        dc.get(MODULE, RichMediaAdPresenter.class).buildAdPresenter(context, new AdPresenterBuilder.Listener() {
+        dc.get(MODULE, InterstitialPresenterBuilder.class).buildAdPresenter(context, new AdPresenterBuilder.Listener() {
             @Override
             public void onAdPresenterBuildSuccess(AdPresenterBuilder builder, AdPresenter adPresenter) {
                 result[0] = adPresenter;

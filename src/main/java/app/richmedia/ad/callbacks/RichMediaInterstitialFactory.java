@@ -16,10 +16,10 @@ import com.smaato.sdk.richmedia.ad.tracker.RichMediaVisibilityTrackerCreator;
 import com.smaato.sdk.richmedia.mraid.MraidConfigurator;
 
 /**
- * DI factory for the interstitial rich media presenter. Most dependencies are looked up under
+ * DI factory for the interstitial rich media presenter builder. Most dependencies are looked up under
  * moduleName, so they must be registered under that same name.
  */
-public final class RichMediaInterstitialFactory implements ClassFactory<RichMediaAdPresenter> {
+public final class RichMediaInterstitialFactory implements ClassFactory<InterstitialPresenterBuilder> {
 
     public final String moduleName;
     public final AdPresenterNameShaper nameShaper;
@@ -30,11 +30,11 @@ public final class RichMediaInterstitialFactory implements ClassFactory<RichMedi
     }
 
     @Override
-    public RichMediaAdPresenter get(DiConstructor diConstructor) {
+    public InterstitialPresenterBuilder get(DiConstructor diConstructor) {
         // The timer is keyed by the shaped interstitial presenter name, and the interactor factory
         // by a fixed name instead of moduleName. The detector, provider and cache are unnamed
         // lookups.
-        return new RichMediaAdPresenter(
+        return new InterstitialPresenterBuilder(
                 DiLogLayer.getLoggerFrom(diConstructor),
                 diConstructor.get(moduleName, RichMediaAdResponseParser.class),
                 diConstructor.get(moduleName, RichMediaVisibilityTrackerCreator.class),

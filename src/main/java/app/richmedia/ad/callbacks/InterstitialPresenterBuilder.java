@@ -13,9 +13,9 @@ import com.smaato.sdk.richmedia.mraid.MraidConfigurator;
 /**
  * Builds rich media interstitial presenters from ad responses.
  */
-public final class RichMediaAdPresenter extends AdPresenterBuildChain {
+public final class InterstitialPresenterBuilder extends AdPresenterBuildChain {
 
-    public RichMediaAdPresenter(Logger logger, RichMediaAdResponseParser responseParser, RichMediaVisibilityTrackerCreator trackerCreator, Timer timer, AppBackgroundDetector backgroundDetector, MraidConfigurator mraidConfigurator, DiRichMediaAdLayer.a interactorFactory, WebViewViewabilityTracker viewabilityTracker, RichMediaWebViewProvider webViewProvider, LoadedWebViewCache loadedWebViewCache) {
+    public InterstitialPresenterBuilder(Logger logger, RichMediaAdResponseParser responseParser, RichMediaVisibilityTrackerCreator trackerCreator, Timer timer, AppBackgroundDetector backgroundDetector, MraidConfigurator mraidConfigurator, DiRichMediaAdLayer.a interactorFactory, WebViewViewabilityTracker viewabilityTracker, RichMediaWebViewProvider webViewProvider, LoadedWebViewCache loadedWebViewCache) {
         super(logger, responseParser, webViewProvider, loadedWebViewCache, interactorFactory,
                 new InteractorPresenterFunction(logger, trackerCreator, timer, backgroundDetector, mraidConfigurator, viewabilityTracker));
     }
