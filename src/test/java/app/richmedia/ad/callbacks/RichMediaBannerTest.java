@@ -62,11 +62,11 @@ public class RichMediaBannerTest {
     @Before
     public void setUp() {
         dc = RichMediaExample.register(RuntimeEnvironment.getApplication());
-        dc.register(MODULE, ModuleBannerPresenter.class, new ModuleNamedFactory(MODULE));
+        dc.register(MODULE, BannerPresenterFunction.class, new BannerPresenterFunctionFactory(MODULE));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdPresenterBuildChain chain = new AdPresenterBuildChain(dc.get(Logger.class), new RichMediaAdResponseParser(),
                 dc.get(RichMediaWebViewProvider.class), dc.get(LoadedWebViewCache.class),
-                dc.get(MODULE, DiRichMediaAdLayer.a.class), dc.get(MODULE, ModuleBannerPresenter.class));
+                dc.get(MODULE, DiRichMediaAdLayer.a.class), dc.get(MODULE, BannerPresenterFunction.class));
         chain.buildAdPresenter(new SomaApiContext(new ApiAdRequest(), new ApiAdResponse(AD.getBytes(), "UTF-8", "s")), new AdPresenterBuilder.Listener() {
             @Override
             public void onAdPresenterBuildSuccess(AdPresenterBuilder builder, AdPresenter adPresenter) {

@@ -13,12 +13,12 @@ import com.smaato.sdk.richmedia.ad.tracker.RichMediaVisibilityTrackerCreator;
  * Maps an interactor to a banner presenter, taking the other parts from the container; the tracker
  * creator is looked up under moduleName.
  */
-public final class ModuleBannerPresenter implements Function<RichMediaAdInteractor, AdPresenter> {
+public final class BannerPresenterFunction implements Function<RichMediaAdInteractor, AdPresenter> {
 
     public final DiConstructor diConstructor;
     public final String moduleName;
 
-    public ModuleBannerPresenter(DiConstructor diConstructor, String moduleName) {
+    public BannerPresenterFunction(DiConstructor diConstructor, String moduleName) {
         this.diConstructor = diConstructor;
         this.moduleName = moduleName;
     }
