@@ -7,7 +7,6 @@ public final class AdStateMachine {
         INITIALISE, ADDED_ON_SCREEN, IMPRESSION, CLICK, EXPIRE_TTL, AD_ERROR, DESTROY
     }
 
-    // The order matters: listeners switch on the ordinal.
     public enum State {
         INIT, CREATED, ON_SCREEN, IMPRESSED, CLICKED, COMPLETE, TO_BE_DELETED
     }

@@ -28,27 +28,26 @@ public final class PresenterStateListener implements StateMachine.Listener {
     @Override
     public final void onStateChanged(Object o, Object o1, Metadata metadata) {
         AdStateMachine.State newState = (AdStateMachine.State) o1;
-        // dispatches on the ordinal of the new AdStateMachine.State
-        switch (newState.ordinal()) {
-            // Ordinals 0, 1, 2 and 5 need no action. Reordering or adding State constants shifts
-            // these numbers and changes the branch taken.
-            case 0:
-            case 1:
-            case 2:
-            case 5:
+        // dispatches on the new AdStateMachine.State
+        switch (newState) {
+            // INIT, CREATED, ON_SCREEN and COMPLETE need no action.
+            case INIT:
+            case CREATED:
+            case ON_SCREEN:
+            case COMPLETE:
                 break;
-            case 3:
+            case IMPRESSED:
                 viewabilityTracker.trackImpression();
                 break;
-            case 4:
+            case CLICKED:
                 com.smaato.sdk.core.util.Objects.onNotNull(controller.listenerRef.get(), new BannerListenerConsumer(controller));
                 break;
-            // Ordinal 6 unsubscribes the controller's stateListener from the interactor, so later
+            // TO_BE_DELETED unsubscribes the controller's stateListener from the interactor, so later
             // changes no longer reach it.
-            case 6:
+            case TO_BE_DELETED:
                 interactor.removeStateListener(controller.stateListener);
                 break;
-            // Ordinals beyond 6 only produce a log entry.
+            // Any other state only produces a log entry.
             default:
                 logger.error(LogDomain.AD, "Unexpected type of new state: %s", newState);
                 break;
