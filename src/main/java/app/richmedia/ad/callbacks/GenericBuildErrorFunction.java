@@ -11,9 +11,8 @@ public final class GenericBuildErrorFunction implements Function1 {
 
     @Override
     public final Object apply(Object o) {
-        Throwable error = (Throwable) o;
         // Wraps any failure as a GENERIC builder error. The throwable must be an Exception; other
         // Throwables fail this cast.
-        return Flow.error(new AdPresenterBuilderException(AdPresenterBuilder.Error.GENERIC, (Exception) error));
+        return Flow.error(new AdPresenterBuilderException(AdPresenterBuilder.Error.GENERIC, (Exception) o));
     }
 }

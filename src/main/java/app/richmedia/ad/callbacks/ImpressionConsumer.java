@@ -1,6 +1,5 @@
 package app.richmedia.ad.callbacks;
 
-import com.smaato.sdk.core.ad.AdPresenter;
 import com.smaato.sdk.core.ad.BannerAdPresenter;
 import com.smaato.sdk.core.util.fi.Consumer;
 
@@ -16,7 +15,6 @@ public final class ImpressionConsumer implements Consumer {
     public final void accept(Object o) {
         // The argument must be a BannerAdPresenter.Listener; the controller itself is reported as
         // the presenter that was impressed.
-        AdPresenter.Listener listener = (BannerAdPresenter.Listener) o;
-        listener.onAdImpressed(this.controller);
+        ((BannerAdPresenter.Listener) o).onAdImpressed(this.controller);
     }
 }

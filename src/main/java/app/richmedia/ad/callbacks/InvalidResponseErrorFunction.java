@@ -11,9 +11,8 @@ public final class InvalidResponseErrorFunction implements Function1 {
 
     @Override
     public final Object apply(Object o) {
-        Throwable error = (Throwable) o;
         // Maps any failure to INVALID_RESPONSE. Only Exceptions are accepted; any other Throwable
         // fails the cast with ClassCastException.
-        return Flow.error(new AdPresenterBuilderException(AdPresenterBuilder.Error.INVALID_RESPONSE, (Exception) error));
+        return Flow.error(new AdPresenterBuilderException(AdPresenterBuilder.Error.INVALID_RESPONSE, (Exception) o));
     }
 }
