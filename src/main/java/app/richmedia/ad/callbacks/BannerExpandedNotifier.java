@@ -15,7 +15,7 @@ public final class BannerExpandedNotifier implements Consumer<BannerAdPresenter.
     }
 
     @Override
-    public void accept(BannerAdPresenter.Listener listener1) {
-        listener1.onAdExpanded(holder.controller);
+    public void accept(BannerAdPresenter.Listener listener) {
+        listener.onAdExpanded(holder.controller);
     }
 }
