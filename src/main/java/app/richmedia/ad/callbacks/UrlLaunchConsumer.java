@@ -17,6 +17,6 @@ public final class UrlLaunchConsumer implements Consumer {
         RichMediaAdContentView view = (RichMediaAdContentView) o;
         // The same view goes to both callbacks, so either outcome acts on the view the URL was
         // launched from.
-        this.urlLauncher.launchUrl(view.getContext(), new ContentViewRefreshRunnable(view), new ContentViewUiPoster(view));
+        this.urlLauncher.launchUrl(view.getContext(), new ContentViewProgressOffRunnable(view), new ContentViewUiPoster(view));
     }
 }
