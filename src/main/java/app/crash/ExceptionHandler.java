@@ -177,8 +177,7 @@ public class ExceptionHandler {
                     // Walks the cause chain, outermost first, so errors[0] is the thrown
                     // exception.
                     while (e != null) {
-                        JSONObject jsonError = handler.buildErrorJson(e);
-                        errorsArray.put(jsonError);
+                        errorsArray.put(handler.buildErrorJson(e));
                         e = e.getCause();
                     }
 
@@ -190,9 +189,7 @@ public class ExceptionHandler {
 
                     // Non-fatal reports and ANRs are sent now. Other fatal reports are sent by
                     // the next startExceptionHandler.
-                    preventSend = !fatal || anr;
-
-                    if (preventSend) {
+                    if (!fatal || anr) {
                         handler.sendExceptions();
                     }
                 }
@@ -220,8 +217,7 @@ public class ExceptionHandler {
                 ((AnrException) throwable).writeTo(errorJson);
             } else {
                 JSONArray stackTrace = new JSONArray();
-                StackTraceElement[] tracesList = throwable.getStackTrace();
-                for (StackTraceElement element : tracesList) {
+                for (StackTraceElement element : throwable.getStackTrace()) {
                     JSONObject jsonTrace = new JSONObject();
                     jsonTrace.put("method", element.getClassName() + "." + element.getMethodName());
                     // Frames without source info have no file name.
