@@ -168,8 +168,8 @@ public class ExceptionHandler {
                     return;
                 }
                 // At level FATAL, non-fatal throwables are dropped.
-                boolean preventSend = handler.store.level == ExceptionsStore.LogLevel.FATAL && !fatal;
-                if (!preventSend) {
+                boolean dropped = handler.store.level == ExceptionsStore.LogLevel.FATAL && !fatal;
+                if (!dropped) {
                     DebugLog.log("ExceptionHandler", "storeThrowable", e.getMessage());
 
                     JSONArray errorsArray = new JSONArray();
