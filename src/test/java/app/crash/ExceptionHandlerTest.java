@@ -170,7 +170,7 @@ public class ExceptionHandlerTest {
     public void sendSkipsBeforeTheRetryTime() throws Exception {
         start("all", null);
         handler.store.storeException("{}");
-        handler.store.prefs.edit().putLong("retry", System.currentTimeMillis() + 60000).commit();
+        handler.store.prefs.edit().putLong("retry", System.currentTimeMillis() + ExceptionSender.RETRY_DELAY).commit();
         assertSkipped("retry time not reached");
     }
 
