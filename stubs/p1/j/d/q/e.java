@@ -1,5 +1,7 @@
 package p1.j.d.q;
 
+import com.google.firebase.inject.Provider;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,7 +28,7 @@ public class e {
     }
 
     /** Returns a provider that gets the component when asked. */
-    public <T> p1.j.d.y.b<T> d(Class<T> type) {
+    public <T> Provider<T> d(Class<T> type) {
         return () -> a(type);
     }
 }

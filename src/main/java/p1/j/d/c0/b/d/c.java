@@ -14,6 +14,7 @@ import com.google.android.gms.internal.firebase_ml_naturallanguage_translate.zze
 import com.google.android.gms.internal.firebase_ml_naturallanguage_translate.zzeq;
 import com.google.android.gms.internal.firebase_ml_naturallanguage_translate.zzey;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.inject.Provider;
 import com.google.firebase.ml.naturallanguage.translate.internal.TranslateJni;
 
 import java.io.Closeable;
@@ -30,7 +31,7 @@ public class c implements Closeable {
 
   public final d a;
   public final zzeq f;
-  public final p1.j.d.y.b<e> b;
+  public final Provider<e> b;
   public final TranslateJni c;
   public final zzek d;
   public final zzep e;
@@ -38,7 +39,7 @@ public class c implements Closeable {
 
   public c(
       d descriptor,
-      p1.j.d.y.b<e> modelProvider,
+      Provider<e> modelProvider,
       TranslateJni jni,
       zzek logger,
       zzed requestBuilder,
@@ -65,7 +66,7 @@ public class c implements Closeable {
   public static class a extends zzdx {
 
     public final Context a;
-    public final p1.j.d.y.b<e> b;
+    public final Provider<e> b;
     public final zzek c;
     public final zzed d;
     public final zzep e;
@@ -74,7 +75,7 @@ public class c implements Closeable {
 
     public a(
         Context context,
-        p1.j.d.y.b<e> modelProvider,
+        Provider<e> modelProvider,
         zzek logger,
         zzed requestBuilder,
         zzep listenerRegistry,
