@@ -94,7 +94,7 @@ public class c implements Closeable {
     @KeepForSdk
     public final Object get(Object key) {
       // A key that is not a d fails the cast with ClassCastException.
-      return (c) super.get((d) key);
+      return super.get((d) key);
     }
 
     /** Create a {@link c}, log its creation and request a remote config fetch. */

@@ -12,8 +12,7 @@ public class d {
   /** Builds the model proto; both language fields use code 0. */
   public final zzbm.zzbi a() {
     // Both language fields come from code 0 ("af"); a.a range-checks the code.
-    return (zzbm.zzbi)
-        zzbm.zzbi.zzdh().zzv(a.a(0)).zzw(a.a(0)).zzhs();
+    return zzbm.zzbi.zzdh().zzv(a.a(0)).zzw(a.a(0)).zzhs();
   }
 
   @Override
