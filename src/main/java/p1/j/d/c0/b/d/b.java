@@ -8,8 +8,6 @@ public class b extends p1.j.d.c0.a.c.c {
 
   @Override
   public String a() {
-    // Ensures h is initialized before the call below.
-    int ignored = p1.j.d.c0.b.d.e.h.a;
     // The source is fixed to "en". The target is code 0, which a.b maps to "af".
     return p1.j.d.c0.b.d.e.h.a("en", a.b(0));
   }

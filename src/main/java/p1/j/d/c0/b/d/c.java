@@ -126,9 +126,7 @@ public class c implements Closeable {
               .zzb(translator.a.a())
               .zzb(loadStatus);
 
-      zzcb eventType = zzcb.ON_DEVICE_TRANSLATOR_CREATE;
-
-      translator.d.zza(zzbm.zzad.zzbm().zza(modelBuilder), eventType);
+      translator.d.zza(zzbm.zzad.zzbm().zza(modelBuilder), zzcb.ON_DEVICE_TRANSLATOR_CREATE);
 
       // Requests a remote config fetch, honouring the stored minimum fetch interval.
       p1.j.d.e0.k.k fetchHandler = g.a.e;
