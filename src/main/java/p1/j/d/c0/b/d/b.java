@@ -19,7 +19,7 @@ public class b extends p1.j.d.c0.a.c.c {
     // Prefixes the model name; an empty a() gives the bare prefix.
     return valueOf.length() != 0
         ? "COM.GOOGLE.BASE_TRANSLATE:".concat(valueOf)
-        : new String("COM.GOOGLE.BASE_TRANSLATE:");
+        : "COM.GOOGLE.BASE_TRANSLATE:";
   }
 
   @Override
