@@ -19,7 +19,7 @@ import app.offerwall.claims.ClicksAdapter;
 import app.offerwall.claims.PendingClaimsAdapter;
 import app.survey.flow.ApiClient;
 import app.survey.flow.ClaimsFetchTask;
-import app.survey.flow.ClicksSendTask;
+import app.survey.flow.ClicksFetchTask;
 import app.survey.flow.api.ResponseCallback;
 
 //Support page: the user's clicks, his pending claims and his decided claims
@@ -48,7 +48,7 @@ public class SupportActivity extends AppCompatActivity implements ClicksAdapter.
         super.onResume();
         // Reloaded on every resume, so a claim sent from MissingPointsActivity shows as pending
         ApiClient api = ApiClient.getInstance();
-        new ClicksSendTask(api, new ResponseCallback() {
+        new ClicksFetchTask(api, new ResponseCallback() {
             @Override
             public void onResponse(Object data) {
                 clicksList.setAdapter(new ClicksAdapter((IxtarelClick[]) data, SupportActivity.this, getResources()));

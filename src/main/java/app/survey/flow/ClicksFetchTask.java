@@ -10,7 +10,7 @@ import retrofit2.Response;
 /**
  * Loads clicks in the background and passes the array to the callback on the main thread.
  */
-public class ClicksSendTask extends AsyncTask<Void, Void, Void>
+public class ClicksFetchTask extends AsyncTask<Void, Void, Void>
 {
     public final ApiClient api;
     /**
@@ -20,13 +20,13 @@ public class ClicksSendTask extends AsyncTask<Void, Void, Void>
     public IxtarelClick[] clicks = new IxtarelClick[] {};
     public final ResponseCallback callback;
 
-    public ClicksSendTask(ApiClient api, ResponseCallback callback)
+    public ClicksFetchTask(ApiClient api, ResponseCallback callback)
     {
         this.api = api;
         this.callback = callback;
     }
 
-    public Void sendClicks()
+    public Void fetchClicks()
     {
         try
         {
@@ -45,7 +45,7 @@ public class ClicksSendTask extends AsyncTask<Void, Void, Void>
     }
 
     @Override
-    public Void doInBackground(Void... args){ sendClicks(); return null; }
+    public Void doInBackground(Void... args){ fetchClicks(); return null; }
     @Override
     public void onPostExecute(Void data){ callback.onResponse(clicks); }
 }
