@@ -205,7 +205,7 @@ public class SurveysProfileActivity extends AppCompatActivity {
 
         inputField.setText("");
         // Reset here; the email case then sets its own type.
-        inputField.setInputType(1);
+        inputField.setInputType(InputType.TYPE_CLASS_TEXT);
         inputField.setVisibility(View.GONE);
         inputError.setVisibility(View.INVISIBLE);
         ageButton.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package app.survey.flow.ui.profile;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public class ProfileAnswerAdapter extends RecyclerView.Adapter<ProfileAnswerAdap
         holder.icon.setImageResource(answer.icon);
         holder.text.setText(answer.text);
         // The picked option is shown in the primary colour
-        holder.itemView.setBackgroundColor(answer.selected ? ApiClient.getInstance().primaryColorShade300 : 0);
+        holder.itemView.setBackgroundColor(answer.selected ? ApiClient.getInstance().primaryColorShade300 : Color.TRANSPARENT);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
