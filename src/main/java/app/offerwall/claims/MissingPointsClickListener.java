@@ -27,9 +27,7 @@ public class MissingPointsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClicksAdapter.ClicksHost host = adapter.host;
-        IxtarelClick click = this.click;
-        Context context = (SupportActivity) host;
+        Context context = (SupportActivity) adapter.host;
         Objects.requireNonNull(context);
         Intent intent = new Intent(context, MissingPointsActivity.class);
         // The click travels as an extra under ARG_IXTAREL_CLICK. The receiving screen has to read

@@ -59,8 +59,8 @@ public class ProfileNextListener implements View.OnClickListener
                     break;
                 }
                 proceed = true;
-                String email = activity.inputField.getText().toString();
-                activity.answers[activity.currentStep.ordinal()] = email;
+                activity.answers[activity.currentStep.ordinal()]
+                        = activity.inputField.getText().toString();
                 break;
             case GENDER:
                 // Choice steps read the adapter's selected item; null means nothing has been

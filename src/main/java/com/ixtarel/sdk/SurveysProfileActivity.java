@@ -322,13 +322,12 @@ public class SurveysProfileActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
         recyclerView.setVisibility(View.VISIBLE);
 
-        RecyclerView view = recyclerView;
-        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(view.getContext(), R.anim.layout_fall_down_animation);
-        view.setLayoutAnimation(controller);
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(recyclerView.getContext(), R.anim.layout_fall_down_animation);
+        recyclerView.setLayoutAnimation(controller);
         // The data change and scheduled layout animation make the items play the fall-down
         // animation on the next layout pass.
-        view.getAdapter().notifyDataSetChanged();
-        view.scheduleLayoutAnimation();
+        recyclerView.getAdapter().notifyDataSetChanged();
+        recyclerView.scheduleLayoutAnimation();
     }
 
     /**
