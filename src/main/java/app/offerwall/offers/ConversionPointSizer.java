@@ -21,10 +21,10 @@ public class ConversionPointSizer implements Runnable {
 
     @Override
     public void run() {
-        View conversionPoint = dialog.findViewById(R.id.offer_conversion_point_line);
+        View conversionPointLine = dialog.findViewById(R.id.offer_conversion_point_line);
         View conversionPointBg = dialog.findViewById(R.id.offer_conversion_point_background);
 
-        ViewGroup.LayoutParams parameters = conversionPoint.getLayoutParams();
+        ViewGroup.LayoutParams parameters = conversionPointLine.getLayoutParams();
         ViewGroup.LayoutParams bgParameters = conversionPointBg.getLayoutParams();
 
         // Before layout this height is 0, so running this directly instead of posting it would
@@ -32,8 +32,8 @@ public class ConversionPointSizer implements Runnable {
         parameters.height = dialog.conversionPoint.getHeight();
         bgParameters.height = dialog.conversionPoint.getHeight();
 
-        conversionPoint.setLayoutParams(parameters);
-        conversionPoint.setBackgroundColor(ApiClient.getInstance().accentColor);
+        conversionPointLine.setLayoutParams(parameters);
+        conversionPointLine.setBackgroundColor(ApiClient.getInstance().accentColor);
         conversionPointBg.setLayoutParams(bgParameters);
         // At 0.05 alpha the background is only a faint wash of the accent color, while the line
         // beside it stays fully opaque.

@@ -313,10 +313,10 @@ public class SurveysProfileActivity extends AppCompatActivity {
     /**
      * A fresh adapter is made on each call, laid out as a two-column grid.
      */
-    public final void showOptions(ProfileAnswer[] answers) {
+    public final void showOptions(ProfileAnswer[] options) {
 
         adapter = new ProfileAnswerAdapter(this,
-                answers);
+                options);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         recyclerView.setAdapter(adapter);
@@ -339,13 +339,13 @@ public class SurveysProfileActivity extends AppCompatActivity {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        float viewWidth =  displayMetrics.widthPixels;
+        float screenWidth =  displayMetrics.widthPixels;
 
         float fromXDelta =
-                (viewWidth * fromValue) - (((float) getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT) * 50);
+                (screenWidth * fromValue) - (((float) getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT) * 50);
 
         float toXDelta =
-                (viewWidth * toValue) - (((float) getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT) * 50);
+                (screenWidth * toValue) - (((float) getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT) * 50);
 
         // A fraction of 0 pins the marker at the left edge instead of the negative offset (−150 px
         // in the example).
