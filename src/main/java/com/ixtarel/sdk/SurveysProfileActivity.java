@@ -205,7 +205,7 @@ public class SurveysProfileActivity extends AppCompatActivity {
 
         inputField.setText("");
         // Reset here; the email case then sets its own type.
-        inputField.setInputType(1);
+        inputField.setInputType(InputType.TYPE_CLASS_TEXT);
         inputField.setVisibility(View.GONE);
         inputError.setVisibility(View.INVISIBLE);
         ageButton.setVisibility(View.GONE);
@@ -313,22 +313,21 @@ public class SurveysProfileActivity extends AppCompatActivity {
     /**
      * A fresh adapter is made on each call, laid out as a two-column grid.
      */
-    public final void showOptions(ProfileAnswer[] answers) {
+    public final void showOptions(ProfileAnswer[] options) {
 
         adapter = new ProfileAnswerAdapter(this,
-                answers);
+                options);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         recyclerView.setAdapter(adapter);
         recyclerView.setVisibility(View.VISIBLE);
 
-        RecyclerView view = recyclerView;
-        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(view.getContext(), R.anim.layout_fall_down_animation);
-        view.setLayoutAnimation(controller);
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(recyclerView.getContext(), R.anim.layout_fall_down_animation);
+        recyclerView.setLayoutAnimation(controller);
         // The data change and scheduled layout animation make the items play the fall-down
         // animation on the next layout pass.
-        view.getAdapter().notifyDataSetChanged();
-        view.scheduleLayoutAnimation();
+        recyclerView.getAdapter().notifyDataSetChanged();
+        recyclerView.scheduleLayoutAnimation();
     }
 
     /**
@@ -340,13 +339,13 @@ public class SurveysProfileActivity extends AppCompatActivity {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        float viewWidth =  displayMetrics.widthPixels;
+        float screenWidth =  displayMetrics.widthPixels;
 
         float fromXDelta =
-                (viewWidth * fromValue) - (((float) getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT) * 50);
+                (screenWidth * fromValue) - (((float) getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT) * 50);
 
         float toXDelta =
-                (viewWidth * toValue) - (((float) getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT) * 50);
+                (screenWidth * toValue) - (((float) getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT) * 50);
 
         // A fraction of 0 pins the marker at the left edge instead of the negative offset (−150 px
         // in the example).
