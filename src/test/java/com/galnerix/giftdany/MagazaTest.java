@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackendServer;
 import server.Store;
 
-/** Jobs 8 to 10: Steam keys, the store's player-ID offers and the gift-card payouts, against the stand-in server. */
+/** Steam keys, the store's player-ID offers and the gift-card payouts, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MagazaTest {
