@@ -67,9 +67,9 @@ public class FreeFireOfferHandler extends DebouncedClickListener {
             // failure leaves the dialog open for correction.
             if (!trim.equals(FreeFireOfferHandler.this.userInfoTask.magaza.amountField.getText().toString().trim())) {
                 Activity activity = FreeFireOfferHandler.this.userInfoTask.magaza;
-                Toast.makeText(activity, activity.getString(R.string.freeid), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.freeid), Toast.LENGTH_SHORT).show();
             } else if (trim.equals("")) {
-                Toast.makeText(FreeFireOfferHandler.this.userInfoTask.magaza, "Enter Player ID", 0).show();
+                Toast.makeText(FreeFireOfferHandler.this.userInfoTask.magaza, "Enter Player ID", Toast.LENGTH_SHORT).show();
             } else {
                 // Only a matching, non-empty, trimmed ID reaches this branch.
                 this.dialog.dismiss();

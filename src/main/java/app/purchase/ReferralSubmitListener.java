@@ -36,7 +36,7 @@ public class ReferralSubmitListener implements View.OnClickListener {
         // spaces alone pass.
         if (referralCode.equals("")) {
             Activity activity = this.registerTask.registerActivity;
-            Toast.makeText(activity, activity.getString(R.string.referanskod), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.referanskod), Toast.LENGTH_SHORT).show();
             return;
         }
         this.dialog.dismiss();
