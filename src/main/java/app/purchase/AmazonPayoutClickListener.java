@@ -47,7 +47,7 @@ public class AmazonPayoutClickListener implements View.OnClickListener {
 
         // When offline, only the no-internet dialog is shown. No task starts and no button state
         // changes.
-        final Magaza2 magaza = owner.magaza; if (!magaza.isNetworkAvailable(magaza)) {
+        if (!owner.magaza.isNetworkAvailable(owner.magaza)) {
             owner.magaza.showNoInternetDialog();
         } else {
             // This starts on every click, ahead of the threshold check, whichever branch is taken.
@@ -91,7 +91,7 @@ public class AmazonPayoutClickListener implements View.OnClickListener {
                         // Connectivity is rechecked on confirm because it may be lost while the
                         // dialog waits. The payout task is only started when a network is present
                         // then.
-                        final Magaza2 magaza = owner.magaza; if (!magaza.isNetworkAvailable(magaza)) {
+                        if (!owner.magaza.isNetworkAvailable(owner.magaza)) {
                             owner.magaza.showNoInternetDialog();
                             amazonn.dismiss();
                         } else {

@@ -47,7 +47,7 @@ public class ApplePayoutClickListener implements View.OnClickListener {
 
         // With no network nothing else happens: no task starts and the buttons keep their current
         // state.
-        final Magaza2 magaza = owner.magaza; if (!magaza.isNetworkAvailable(magaza)) {
+        if (!owner.magaza.isNetworkAvailable(owner.magaza)) {
             owner.magaza.showNoInternetDialog();
         } else {
             // This runs on every click before the balance check, so it runs whichever dialog
@@ -91,7 +91,7 @@ public class ApplePayoutClickListener implements View.OnClickListener {
                         // Connectivity is checked again on confirm because it can drop while the
                         // dialog is open. The payout task only starts if a network is present at
                         // that moment.
-                        final Magaza2 magaza = owner.magaza; if (!magaza.isNetworkAvailable(magaza)) {
+                        if (!owner.magaza.isNetworkAvailable(owner.magaza)) {
                             owner.magaza.showNoInternetDialog();
                             paypalli.dismiss();
                         } else {

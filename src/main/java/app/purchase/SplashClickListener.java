@@ -18,7 +18,6 @@ public class SplashClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Magaza magaza = this.magaza;
         // The application context only builds the Intent. The start call goes through the
         // activity.
         magaza.startActivity(new Intent(magaza.getApplicationContext(), SplashActivity.class));
