@@ -18,15 +18,15 @@ import app.crypto.StringEncryptor;
  */
 public class ReferralSubmitListener implements View.OnClickListener {
     public final Dialog dialog;
-    public final String firstInput;
-    public final String secondInput;
+    public final String userId;
+    public final String joinDate;
     public final RegisterActivity.RegisterTask registerTask;
 
-    public ReferralSubmitListener(RegisterActivity.RegisterTask registerTask, Dialog dialog, String firstInput, String secondInput) {
+    public ReferralSubmitListener(RegisterActivity.RegisterTask registerTask, Dialog dialog, String userId, String joinDate) {
         this.registerTask = registerTask;
         this.dialog = dialog;
-        this.firstInput = firstInput;
-        this.secondInput = secondInput;
+        this.userId = userId;
+        this.joinDate = joinDate;
     }
 
     @Override
@@ -47,17 +47,17 @@ public class ReferralSubmitListener implements View.OnClickListener {
         // sent, encrypted, as the last param.
         this.registerTask.registerActivity.encryptionKey = String.valueOf(randomNumber);
         String encryptedKey = StringEncryptor.encrypt(this.registerTask.registerActivity.encryptionKey, "YOUR_ENCRYPT_KEY");
-        String encryptedFirst = StringEncryptor.encrypt(this.firstInput, this.registerTask.registerActivity.encryptionKey);
+        String encryptedUserId = StringEncryptor.encrypt(this.userId, this.registerTask.registerActivity.encryptionKey);
         referralCode = StringEncryptor.encrypt(referralCode, this.registerTask.registerActivity.encryptionKey);
-        String encryptedSecond = StringEncryptor.encrypt(this.secondInput, this.registerTask.registerActivity.encryptionKey);
-        RegisterActivity.PromoCodeTask registerUserTask = this.registerTask.registerActivity.new PromoCodeTask();
-        // PromoCodeTask reads by index: first input, referral code, second input, encrypted
+        String encryptedJoinDate = StringEncryptor.encrypt(this.joinDate, this.registerTask.registerActivity.encryptionKey);
+        RegisterActivity.PromoCodeTask promoCodeTask = this.registerTask.registerActivity.new PromoCodeTask();
+        // PromoCodeTask reads by index: user id, referral code, join date, encrypted
         // key.
         String[] params = new String[4];
-        params[0] = encryptedFirst;
+        params[0] = encryptedUserId;
         params[1] = referralCode;
-        params[2] = encryptedSecond;
+        params[2] = encryptedJoinDate;
         params[3] = encryptedKey;
-        registerUserTask.execute(params);
+        promoCodeTask.execute(params);
     }
 }
