@@ -12,13 +12,13 @@ import com.galnerix.giftdany.custom.TextViewCustom;
 import app.common.ui.dialog.DialogHelper;
 
 public class DiamondKeyClickListener extends DebouncedClickListener {
-    public final Steam.UserInfoTask steamHandler;
+    public final Steam.UserInfoTask userInfoTask;
     public final Button buttonA;
     public final Button buttonB;
     public final int minPrice;
 
-    public DiamondKeyClickListener(Steam.UserInfoTask coinsReader, Button buttonA, Button buttonB, int minCoins) {
-        this.steamHandler = coinsReader;
+    public DiamondKeyClickListener(Steam.UserInfoTask userInfoTask, Button buttonA, Button buttonB, int minCoins) {
+        this.userInfoTask = userInfoTask;
         this.buttonA = buttonA;
         this.buttonB = buttonB;
         this.minPrice = minCoins;
@@ -26,35 +26,35 @@ public class DiamondKeyClickListener extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick(View view) {
-        if (!steamHandler.steam.isNetworkAvailable(steamHandler.steam)) {
-            steamHandler.steam.showNoNetworkDialog();
+        if (!userInfoTask.steam.isNetworkAvailable(userInfoTask.steam)) {
+            userInfoTask.steam.showNoNetworkDialog();
             return;
         }
         buttonA.setEnabled(false);
         buttonB.setEnabled(false);
         if (this.minPrice >= 260000) {
-            steamHandler.steam.selectedLanguage = "Diamond Key";
-            final Dialog showBox = new Dialog(steamHandler.steam);
+            userInfoTask.steam.selectedLanguage = "Diamond Key";
+            final Dialog showBox = new Dialog(userInfoTask.steam);
             DialogHelper.setupDialog(0, showBox.getWindow(), showBox, 1, R.layout.box5);
-            ((TextViewCustom) DialogHelper.configureAndFindView(showBox, false,false ,R.id.username)).setText(steamHandler.steam.getString(R.string.albronz));
+            ((TextViewCustom) DialogHelper.configureAndFindView(showBox, false,false ,R.id.username)).setText(userInfoTask.steam.getString(R.string.albronz));
             final TextView ok = (TextViewCustom) showBox.findViewById(R.id.ok);
-            ok.setText(steamHandler.steam.getString(com.tapjoy.android.R.string.yes));
+            ok.setText(userInfoTask.steam.getString(com.tapjoy.android.R.string.yes));
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     buttonA.setEnabled(true);
                     buttonB.setEnabled(true);
-                    if (!steamHandler.steam.isNetworkAvailable(steamHandler.steam)) {
-                        steamHandler.steam.showNoNetworkDialog();
+                    if (!userInfoTask.steam.isNetworkAvailable(userInfoTask.steam)) {
+                        userInfoTask.steam.showNoNetworkDialog();
                         showBox.dismiss();
                         return;
                     }
                     showBox.dismiss();
-                    steamHandler.steam.new PayoutTask().execute(new String[]{steamHandler.steam.userId, "Steam", steamHandler.steam.selectedLanguage, steamHandler.steam.pendingMessage, steamHandler.steam.totalCoin.getText().toString().trim(), "260000"});
+                    userInfoTask.steam.new PayoutTask().execute(new String[]{userInfoTask.steam.userId, "Steam", userInfoTask.steam.selectedLanguage, userInfoTask.steam.pendingMessage, userInfoTask.steam.totalCoin.getText().toString().trim(), "260000"});
                 }
             });
             final TextView iptal = (TextViewCustom) showBox.findViewById(R.id.iptal);
-            iptal.setText(steamHandler.steam.getString(com.tapjoy.android.R.string.no));
+            iptal.setText(userInfoTask.steam.getString(com.tapjoy.android.R.string.no));
             iptal.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -76,11 +76,11 @@ public class DiamondKeyClickListener extends DebouncedClickListener {
         }
         buttonA.setEnabled(true);
         buttonB.setEnabled(true);
-        final Dialog showBox2 = new Dialog(steamHandler.steam);
+        final Dialog showBox2 = new Dialog(userInfoTask.steam);
         DialogHelper.setupDialog(0, showBox2.getWindow(), showBox2, 1, R.layout.box2);
-        ((TextViewCustom) DialogHelper.configureAndFindView(showBox2, false,false ,R.id.username)).setText(steamHandler.steam.getString(R.string.yeterlidegil));
+        ((TextViewCustom) DialogHelper.configureAndFindView(showBox2, false,false ,R.id.username)).setText(userInfoTask.steam.getString(R.string.yeterlidegil));
         final TextView ok2 = (TextViewCustom) showBox2.findViewById(R.id.ok);
-        ok2.setText(steamHandler.steam.getString(com.tapjoy.android.R.string.ok));
+        ok2.setText(userInfoTask.steam.getString(com.tapjoy.android.R.string.ok));
         ok2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -11,13 +11,13 @@ import com.galnerix.giftdany.custom.TextViewCustom;
 import app.common.ui.dialog.DialogHelper;
 
 public class SteamGoldKeyClick extends DebouncedClickListener {
-    public final Steam.UserInfoTask listener;
+    public final Steam.UserInfoTask userInfoTask;
     public final Button purchaseButton1;
     public final Button purchaseButton2;
     public final int amount;
 
-    public SteamGoldKeyClick(Steam.UserInfoTask listener, Button purchaseButton1, Button purchaseButton2, int amount) {
-        this.listener = listener;
+    public SteamGoldKeyClick(Steam.UserInfoTask userInfoTask, Button purchaseButton1, Button purchaseButton2, int amount) {
+        this.userInfoTask = userInfoTask;
         this.purchaseButton1 = purchaseButton1;
         this.purchaseButton2 = purchaseButton2;
         this.amount = amount;
@@ -26,37 +26,37 @@ public class SteamGoldKeyClick extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick(View view) {
-        if (!listener.owner.isNetworkAvailable(listener.owner)) {
-            listener.owner.showNoNetworkDialog();
+        if (!userInfoTask.owner.isNetworkAvailable(userInfoTask.owner)) {
+            userInfoTask.owner.showNoNetworkDialog();
         } else {
             purchaseButton1.setEnabled(false);
             purchaseButton2.setEnabled(false);
 
             // enough balance: ask for confirmation, otherwise tell the user it is not enough
             if (amount >= 95000) {
-                listener.owner.selectedLanguage = "Gold Key";
-                Dialog dialog = new Dialog(listener.owner);
+                userInfoTask.owner.selectedLanguage = "Gold Key";
+                Dialog dialog = new Dialog(userInfoTask.owner);
                 DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
 
                 TextViewCustom textViewTitle = (TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.username);
-                textViewTitle.setText(listener.owner.getString(R.string.algold));
+                textViewTitle.setText(userInfoTask.owner.getString(R.string.algold));
 
                 TextView okButton = (TextViewCustom) dialog.findViewById(R.id.ok);
-                okButton.setText(listener.owner.getString(com.tapjoy.android.R.string.yes));
+                okButton.setText(userInfoTask.owner.getString(com.tapjoy.android.R.string.yes));
                 okButton.setOnClickListener(v -> {
                     purchaseButton1.setEnabled(true);
                     purchaseButton2.setEnabled(true);
-                    if (!listener.owner.isNetworkAvailable(listener.owner)) {
-                        listener.owner.showNoNetworkDialog();
+                    if (!userInfoTask.owner.isNetworkAvailable(userInfoTask.owner)) {
+                        userInfoTask.owner.showNoNetworkDialog();
                         dialog.dismiss();
                     } else {
                         dialog.dismiss();
-                        listener.owner.new PayoutTask().execute(listener.owner.userId, "Steam", listener.owner.selectedLanguage, listener.owner.pendingMessage, listener.owner.totalCoin.getText().toString().trim(), "95000");
+                        userInfoTask.owner.new PayoutTask().execute(userInfoTask.owner.userId, "Steam", userInfoTask.owner.selectedLanguage, userInfoTask.owner.pendingMessage, userInfoTask.owner.totalCoin.getText().toString().trim(), "95000");
                     }
                 });
 
                 TextView cancelButton = (TextViewCustom) dialog.findViewById(R.id.iptal);
-                cancelButton.setText(listener.owner.getString(com.tapjoy.android.R.string.no));
+                cancelButton.setText(userInfoTask.owner.getString(com.tapjoy.android.R.string.no));
                 cancelButton.setOnClickListener(v -> {
                     dialog.dismiss();
                     purchaseButton1.setEnabled(true);
@@ -74,14 +74,14 @@ public class SteamGoldKeyClick extends DebouncedClickListener {
             } else {
                 purchaseButton1.setEnabled(true);
                 purchaseButton2.setEnabled(true);
-                Dialog dialog = new Dialog(listener.owner);
+                Dialog dialog = new Dialog(userInfoTask.owner);
                 DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box2);
 
                 TextViewCustom textViewTitle = (TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.username);
-                textViewTitle.setText(listener.owner.getString(R.string.yeterlidegil));
+                textViewTitle.setText(userInfoTask.owner.getString(R.string.yeterlidegil));
 
                 TextView okButton = (TextViewCustom) dialog.findViewById(R.id.ok);
-                okButton.setText(listener.owner.getString(com.tapjoy.android.R.string.ok));
+                okButton.setText(userInfoTask.owner.getString(com.tapjoy.android.R.string.ok));
                 okButton.setOnClickListener(v -> dialog.dismiss());
 
                 TextView cancelButton = (TextViewCustom) dialog.findViewById(R.id.cancel);
