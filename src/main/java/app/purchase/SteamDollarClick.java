@@ -10,7 +10,7 @@ import com.galnerix.giftdany.custom.TextViewCustom;
 import app.common.ui.dialog.DialogHelper;
 
 public class SteamDollarClick implements View.OnClickListener {
-    public final Magaza2.UserInfoTask storeListener;
+    public final Magaza2.UserInfoTask userInfoTask;
     public final Button purchaseButton1;
     public final Button purchaseButton2;
     public final Button purchaseButton3;
@@ -21,8 +21,8 @@ public class SteamDollarClick implements View.OnClickListener {
     public final Button purchaseButton8;
     public final int amount;
 
-    public SteamDollarClick(Magaza2.UserInfoTask storeListener, Button purchaseButton1, Button purchaseButton2, Button purchaseButton3, Button purchaseButton4, Button purchaseButton5, Button purchaseButton6, Button purchaseButton7, Button purchaseButton8, int amount) {
-        this.storeListener = storeListener;
+    public SteamDollarClick(Magaza2.UserInfoTask userInfoTask, Button purchaseButton1, Button purchaseButton2, Button purchaseButton3, Button purchaseButton4, Button purchaseButton5, Button purchaseButton6, Button purchaseButton7, Button purchaseButton8, int amount) {
+        this.userInfoTask = userInfoTask;
         this.purchaseButton1 = purchaseButton1;
         this.purchaseButton2 = purchaseButton2;
         this.purchaseButton3 = purchaseButton3;
@@ -38,13 +38,13 @@ public class SteamDollarClick implements View.OnClickListener {
     public void onClick(View view) {
 
 
-        if (!storeListener.owner.isNetworkAvailable(storeListener.owner))
+        if (!userInfoTask.owner.isNetworkAvailable(userInfoTask.owner))
         {
-            storeListener.owner.showNoInternetDialog();
+            userInfoTask.owner.showNoInternetDialog();
         }
         else
         {
-            storeListener.owner.new UserInfoTask().execute(storeListener.owner.encryptedUserId, storeListener.owner.encryptedEmail,"mtqbtnBfkDGgRVFEBjk4B9qxNTQ78EcavegxXXcuvFwkEgDUVCySVyx5pgn5JQTw","jk4B9qxNTQ78EcavegxXXcuvFwkEgDUV","gneu8gw49hF7rdFxjwwKc6RhRhZFnUHF","Rf9QHrNdexB3Xd84470970ddae64005dd8337b1b0a354MrA6cV3bM3xZxddnSXa");
+            userInfoTask.owner.new UserInfoTask().execute(userInfoTask.owner.encryptedUserId, userInfoTask.owner.encryptedEmail,"mtqbtnBfkDGgRVFEBjk4B9qxNTQ78EcavegxXXcuvFwkEgDUVCySVyx5pgn5JQTw","jk4B9qxNTQ78EcavegxXXcuvFwkEgDUV","gneu8gw49hF7rdFxjwwKc6RhRhZFnUHF","Rf9QHrNdexB3Xd84470970ddae64005dd8337b1b0a354MrA6cV3bM3xZxddnSXa");
             purchaseButton1.setEnabled(false);
             purchaseButton2.setEnabled(false);
             purchaseButton3.setEnabled(false);
@@ -56,13 +56,13 @@ public class SteamDollarClick implements View.OnClickListener {
             // enough balance: ask for confirmation, otherwise tell the user it is not enough
             if (amount>=1500000)
             {
-                storeListener.owner.language="$10";
-                final Dialog dialog = new Dialog(storeListener.owner);
+                userInfoTask.owner.language="$10";
+                final Dialog dialog = new Dialog(userInfoTask.owner);
                 DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
                 android.widget.TextView textViewTitle = (TextViewCustom) DialogHelper.configureAndFindView( dialog, false, false, R.id.username);
                 textViewTitle.setText("Are you sure you want to get $10 on Steam?");
                 android.widget.TextView okButton = (TextViewCustom) dialog.findViewById(R.id.ok);
-                okButton.setText(storeListener.owner.getString(com.tapjoy.android.R.string.yes));
+                okButton.setText(userInfoTask.owner.getString(com.tapjoy.android.R.string.yes));
 
                 okButton.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -76,21 +76,21 @@ public class SteamDollarClick implements View.OnClickListener {
                         purchaseButton6.setEnabled(true);
                         purchaseButton7.setEnabled(true);
                         purchaseButton8.setEnabled(true);
-                        if (!storeListener.owner.isNetworkAvailable(storeListener.owner))
+                        if (!userInfoTask.owner.isNetworkAvailable(userInfoTask.owner))
                         {
-                            storeListener.owner.showNoInternetDialog();
+                            userInfoTask.owner.showNoInternetDialog();
                             dialog.dismiss();
                         }
                         else
                         {
                             dialog.dismiss();
-                            storeListener.owner.new RedeemTask().execute(storeListener.owner.userId, "Steam", storeListener.owner.language,storeListener.owner.pendingText,storeListener.owner.coinsView.getText().toString().trim(),"1500000");
+                            userInfoTask.owner.new RedeemTask().execute(userInfoTask.owner.userId, "Steam", userInfoTask.owner.language,userInfoTask.owner.pendingText,userInfoTask.owner.coinsView.getText().toString().trim(),"1500000");
                         }
                     }
                 });
 
                 android.widget.TextView iptalButton = (TextViewCustom) dialog.findViewById(R.id.iptal);
-                iptalButton.setText(storeListener.owner.getString(com.tapjoy.android.R.string.no));
+                iptalButton.setText(userInfoTask.owner.getString(com.tapjoy.android.R.string.no));
 
 
                 iptalButton.setOnClickListener(new android.view.View.OnClickListener() {
@@ -143,12 +143,12 @@ public class SteamDollarClick implements View.OnClickListener {
                 purchaseButton6.setEnabled(true);
                 purchaseButton7.setEnabled(true);
                 purchaseButton8.setEnabled(true);
-                final Dialog dialog = new Dialog(storeListener.owner);
+                final Dialog dialog = new Dialog(userInfoTask.owner);
                 DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box2);
                 android.widget.TextView textViewTitle = (TextViewCustom)  DialogHelper.configureAndFindView( dialog, false, false, R.id.username);
-                textViewTitle.setText(storeListener.owner.getString(R.string.yeterlidegil));
+                textViewTitle.setText(userInfoTask.owner.getString(R.string.yeterlidegil));
                 android.widget.TextView okButton = (TextViewCustom) dialog.findViewById(R.id.ok);
-                okButton.setText(storeListener.owner.getString(com.tapjoy.android.R.string.ok));
+                okButton.setText(userInfoTask.owner.getString(com.tapjoy.android.R.string.ok));
 
                 okButton.setOnClickListener(new android.view.View.OnClickListener() {
 
