@@ -1,7 +1,9 @@
 package app.purchase;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 
 import com.galnerix.giftdany.Magaza2;
@@ -69,7 +71,7 @@ public class AmazonPayoutClickListener implements View.OnClickListener {
                 // the value present at confirm time is the one sent.
                 owner.magaza.language = "$10";
                 final Dialog amazonn = new Dialog(owner.magaza);
-                DialogHelper.setupDialog(0, amazonn.getWindow(), amazonn, 1, R.layout.box5);
+                DialogHelper.setupDialog(Color.TRANSPARENT, amazonn.getWindow(), amazonn, Window.FEATURE_NO_TITLE, R.layout.box5);
 
                 TextViewCustom title = (TextViewCustom) DialogHelper.configureAndFindView(amazonn, false, false, R.id.username);
                 title.setText("Are you sure you want to get $10 on Amazon?");
@@ -150,7 +152,7 @@ public class AmazonPayoutClickListener implements View.OnClickListener {
                 seventhButton.setEnabled(true);
                 eighthButton.setEnabled(true);
                 final Dialog yeterli = new Dialog(owner.magaza);
-                DialogHelper.setupDialog(0, yeterli.getWindow(), yeterli, 1, R.layout.box2);
+                DialogHelper.setupDialog(Color.TRANSPARENT, yeterli.getWindow(), yeterli, Window.FEATURE_NO_TITLE, R.layout.box2);
 
                 TextViewCustom title = (TextViewCustom) DialogHelper.configureAndFindView(yeterli, false, false, R.id.username);
                 title.setText(owner.magaza.getString(R.string.yeterlidegil));

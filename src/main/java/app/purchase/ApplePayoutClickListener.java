@@ -1,7 +1,9 @@
 package app.purchase;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 
 import com.galnerix.giftdany.Magaza2;
@@ -71,7 +73,7 @@ public class ApplePayoutClickListener implements View.OnClickListener {
                 // that field when tapped, so whatever it holds at confirm time is what gets sent.
                 owner.magaza.language = "$10";
                 final Dialog paypalli = new Dialog(owner.magaza);
-                DialogHelper.setupDialog(0, paypalli.getWindow(), paypalli, 1, R.layout.box5);
+                DialogHelper.setupDialog(Color.TRANSPARENT, paypalli.getWindow(), paypalli, Window.FEATURE_NO_TITLE, R.layout.box5);
                 TextViewCustom username = (TextViewCustom) DialogHelper.configureAndFindView(paypalli, false, false, R.id.username);
                 username.setText("Are you sure you want to get $10 on Apple?");
 
@@ -149,7 +151,7 @@ public class ApplePayoutClickListener implements View.OnClickListener {
                 seventhButton.setEnabled(true);
                 eighthButton.setEnabled(true);
                 final Dialog yeterli = new Dialog(owner.magaza);
-                DialogHelper.setupDialog(0, yeterli.getWindow(), yeterli, 1, R.layout.box2);
+                DialogHelper.setupDialog(Color.TRANSPARENT, yeterli.getWindow(), yeterli, Window.FEATURE_NO_TITLE, R.layout.box2);
                 TextViewCustom username = (TextViewCustom) DialogHelper.configureAndFindView(yeterli, false, false, R.id.username);
                 username.setText(owner.magaza.getString(R.string.yeterlidegil));
 

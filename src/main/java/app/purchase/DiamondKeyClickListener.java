@@ -1,7 +1,9 @@
 package app.purchase;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -35,7 +37,7 @@ public class DiamondKeyClickListener extends DebouncedClickListener {
         if (this.minPrice >= 260000) {
             userInfoTask.steam.selectedLanguage = "Diamond Key";
             final Dialog showBox = new Dialog(userInfoTask.steam);
-            DialogHelper.setupDialog(0, showBox.getWindow(), showBox, 1, R.layout.box5);
+            DialogHelper.setupDialog(Color.TRANSPARENT, showBox.getWindow(), showBox, Window.FEATURE_NO_TITLE, R.layout.box5);
             ((TextViewCustom) DialogHelper.configureAndFindView(showBox, false,false ,R.id.username)).setText(userInfoTask.steam.getString(R.string.albronz));
             final TextView ok = (TextViewCustom) showBox.findViewById(R.id.ok);
             ok.setText(userInfoTask.steam.getString(com.tapjoy.android.R.string.yes));
@@ -77,7 +79,7 @@ public class DiamondKeyClickListener extends DebouncedClickListener {
         buttonA.setEnabled(true);
         buttonB.setEnabled(true);
         final Dialog showBox2 = new Dialog(userInfoTask.steam);
-        DialogHelper.setupDialog(0, showBox2.getWindow(), showBox2, 1, R.layout.box2);
+        DialogHelper.setupDialog(Color.TRANSPARENT, showBox2.getWindow(), showBox2, Window.FEATURE_NO_TITLE, R.layout.box2);
         ((TextViewCustom) DialogHelper.configureAndFindView(showBox2, false,false ,R.id.username)).setText(userInfoTask.steam.getString(R.string.yeterlidegil));
         final TextView ok2 = (TextViewCustom) showBox2.findViewById(R.id.ok);
         ok2.setText(userInfoTask.steam.getString(com.tapjoy.android.R.string.ok));

@@ -2,8 +2,10 @@ package app.purchase;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -188,7 +190,7 @@ public class FreeFireOfferHandler extends DebouncedClickListener {
             // Set before confirm because ConfirmListener sends it as the prize label.
             this.userInfoTask.magaza.placeholderText = "110 Diamonds";
             Dialog dialog = new Dialog(this.userInfoTask.magaza);
-            DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.boxfree);
+            DialogHelper.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, Window.FEATURE_NO_TITLE, R.layout.boxfree);
             // This layout gets no username text. The first lookup is the yes button.
             TextView textView = (TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.ok);
             textView.setText(this.userInfoTask.magaza.getString(com.tapjoy.android.R.string.yes));
@@ -208,7 +210,7 @@ public class FreeFireOfferHandler extends DebouncedClickListener {
         this.fifthButton.setEnabled(true);
         this.sixthButton.setEnabled(true);
         Dialog dialog2 = new Dialog(this.userInfoTask.magaza);
-        DialogHelper.setupDialog(0, dialog2.getWindow(), dialog2, 1, R.layout.box2);
+        DialogHelper.setupDialog(Color.TRANSPARENT, dialog2.getWindow(), dialog2, Window.FEATURE_NO_TITLE, R.layout.box2);
         ((TextViewCustom) DialogHelper.configureAndFindView(dialog2, false, false, R.id.username)).setText(this.userInfoTask.magaza.getString(R.string.yeterlidegil));
         TextView textView3 = (TextViewCustom) dialog2.findViewById(R.id.ok);
         textView3.setText(this.userInfoTask.magaza.getString(com.tapjoy.android.R.string.ok));

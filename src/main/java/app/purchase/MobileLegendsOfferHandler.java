@@ -1,8 +1,10 @@
 package app.purchase;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -168,7 +170,7 @@ public class MobileLegendsOfferHandler extends DebouncedClickListener {
             // Set before confirm because ConfirmListener sends it as the prize label.
             this.userInfoTask.magaza.placeholderText = "44 Diamonds";
             Dialog dialog = new Dialog(this.userInfoTask.magaza);
-            DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
+            DialogHelper.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, Window.FEATURE_NO_TITLE, R.layout.box5);
             ((TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.username)).setText(this.userInfoTask.magaza.getString(R.string.mobilelegends));
             TextView textView = (TextViewCustom) dialog.findViewById(R.id.ok);
             textView.setText(this.userInfoTask.magaza.getString(com.tapjoy.android.R.string.yes));
@@ -188,7 +190,7 @@ public class MobileLegendsOfferHandler extends DebouncedClickListener {
         this.fifthButton.setEnabled(true);
         this.sixthButton.setEnabled(true);
         Dialog dialog2 = new Dialog(this.userInfoTask.magaza);
-        DialogHelper.setupDialog(0, dialog2.getWindow(), dialog2, 1, R.layout.box2);
+        DialogHelper.setupDialog(Color.TRANSPARENT, dialog2.getWindow(), dialog2, Window.FEATURE_NO_TITLE, R.layout.box2);
         ((TextViewCustom) DialogHelper.configureAndFindView(dialog2, false, false, R.id.username)).setText(this.userInfoTask.magaza.getString(R.string.yeterlidegil));
         TextView textView3 = (TextViewCustom) dialog2.findViewById(R.id.ok);
         textView3.setText(this.userInfoTask.magaza.getString(com.tapjoy.android.R.string.ok));

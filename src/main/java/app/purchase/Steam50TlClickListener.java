@@ -1,7 +1,9 @@
 package app.purchase;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -64,7 +66,7 @@ public class Steam50TlClickListener implements View.OnClickListener {
         if (this.minPrice >= 1350000) {
             owner.magaza.language = "50 TL";
             final Dialog showBox = new Dialog(owner.magaza);
-            DialogHelper.setupDialog(0, showBox.getWindow(), showBox, 1, R.layout.box5);
+            DialogHelper.setupDialog(Color.TRANSPARENT, showBox.getWindow(), showBox, Window.FEATURE_NO_TITLE, R.layout.box5);
             ((TextViewCustom) DialogHelper.configureAndFindView(showBox, false,false ,R.id.username)).setText("Steam 50 TL almak istediğinize emin misiniz ?");
             final TextView ok = (TextViewCustom)  showBox.findViewById(R.id.ok);
             ok.setText(owner.magaza.getString(com.tapjoy.android.R.string.yes));
@@ -131,7 +133,7 @@ public class Steam50TlClickListener implements View.OnClickListener {
             priceButton7.setEnabled(true);
             priceButton8.setEnabled(true);
             final Dialog showBox2 = new Dialog(owner.magaza);
-            DialogHelper.setupDialog(0, showBox2.getWindow(), showBox2, 1, R.layout.box2);
+            DialogHelper.setupDialog(Color.TRANSPARENT, showBox2.getWindow(), showBox2, Window.FEATURE_NO_TITLE, R.layout.box2);
             ((TextViewCustom) DialogHelper.configureAndFindView(showBox2, false,false ,R.id.username)).setText(owner.magaza.getString(R.string.yeterlidegil));
             final TextView ok2 = (TextViewCustom)  showBox2.findViewById(R.id.ok);
             ok2.setText(owner.magaza.getString(com.tapjoy.android.R.string.ok));

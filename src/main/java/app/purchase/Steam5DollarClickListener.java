@@ -1,7 +1,9 @@
 package app.purchase;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -63,7 +65,7 @@ public class Steam5DollarClickListener implements View.OnClickListener {
             owner.magaza.language = "$5";
 
             final Dialog showBox = new Dialog(owner.magaza);
-            DialogHelper.setupDialog(0, showBox.getWindow(), showBox, 1, R.layout.box5);
+            DialogHelper.setupDialog(Color.TRANSPARENT, showBox.getWindow(), showBox, Window.FEATURE_NO_TITLE, R.layout.box5);
             ((TextViewCustom) DialogHelper.configureAndFindView(showBox, false,false ,R.id.username)).setText("Are you sure you want to get $5 on Steam?");
             final TextView ok = (TextViewCustom)  showBox.findViewById(R.id.ok);
             ok.setText(owner.magaza.getString(com.tapjoy.android.R.string.yes));
@@ -129,7 +131,7 @@ public class Steam5DollarClickListener implements View.OnClickListener {
             priceButton7.setEnabled(true);
             priceButton8.setEnabled(true);
             final Dialog showBox2 = new Dialog(owner.magaza);
-            DialogHelper.setupDialog(0, showBox2.getWindow(), showBox2, 1, R.layout.box2);
+            DialogHelper.setupDialog(Color.TRANSPARENT, showBox2.getWindow(), showBox2, Window.FEATURE_NO_TITLE, R.layout.box2);
             ((TextViewCustom) DialogHelper.configureAndFindView(showBox2, false,false ,R.id.username)).setText(owner.magaza.getString(R.string.yeterlidegil));
             final TextView ok2 = (TextViewCustom)  showBox2.findViewById(R.id.ok);
             ok2.setText(owner.magaza.getString(com.tapjoy.android.R.string.ok));

@@ -1,7 +1,9 @@
 package app.purchase;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 
 import com.galnerix.giftdany.Magaza2;
@@ -58,7 +60,7 @@ public class SteamDollarClick implements View.OnClickListener {
             {
                 userInfoTask.owner.language="$10";
                 final Dialog dialog = new Dialog(userInfoTask.owner);
-                DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
+                DialogHelper.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, Window.FEATURE_NO_TITLE, R.layout.box5);
                 android.widget.TextView textViewTitle = (TextViewCustom) DialogHelper.configureAndFindView( dialog, false, false, R.id.username);
                 textViewTitle.setText("Are you sure you want to get $10 on Steam?");
                 android.widget.TextView okButton = (TextViewCustom) dialog.findViewById(R.id.ok);
@@ -144,7 +146,7 @@ public class SteamDollarClick implements View.OnClickListener {
                 purchaseButton7.setEnabled(true);
                 purchaseButton8.setEnabled(true);
                 final Dialog dialog = new Dialog(userInfoTask.owner);
-                DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box2);
+                DialogHelper.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, Window.FEATURE_NO_TITLE, R.layout.box2);
                 android.widget.TextView textViewTitle = (TextViewCustom)  DialogHelper.configureAndFindView( dialog, false, false, R.id.username);
                 textViewTitle.setText(userInfoTask.owner.getString(R.string.yeterlidegil));
                 android.widget.TextView okButton = (TextViewCustom) dialog.findViewById(R.id.ok);

@@ -1,7 +1,9 @@
 package app.purchase;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -36,7 +38,7 @@ public class SteamGoldKeyClick extends DebouncedClickListener {
             if (amount >= 95000) {
                 userInfoTask.owner.selectedLanguage = "Gold Key";
                 Dialog dialog = new Dialog(userInfoTask.owner);
-                DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
+                DialogHelper.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, Window.FEATURE_NO_TITLE, R.layout.box5);
 
                 TextViewCustom textViewTitle = (TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.username);
                 textViewTitle.setText(userInfoTask.owner.getString(R.string.algold));
@@ -75,7 +77,7 @@ public class SteamGoldKeyClick extends DebouncedClickListener {
                 purchaseButton1.setEnabled(true);
                 purchaseButton2.setEnabled(true);
                 Dialog dialog = new Dialog(userInfoTask.owner);
-                DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box2);
+                DialogHelper.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, Window.FEATURE_NO_TITLE, R.layout.box2);
 
                 TextViewCustom textViewTitle = (TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.username);
                 textViewTitle.setText(userInfoTask.owner.getString(R.string.yeterlidegil));
