@@ -63,14 +63,14 @@ public class FreeFireOfferHandler extends DebouncedClickListener {
             // sees the same views.
             FreeFireOfferHandler.this.userInfoTask.magaza.codeField = (EditTextCustom) this.dialog.findViewById(R.id.playerid);
             FreeFireOfferHandler.this.userInfoTask.magaza.amountField = (EditTextCustom) this.dialog.findViewById(R.id.playerid2);
-            String trim = FreeFireOfferHandler.this.userInfoTask.magaza.codeField.getText().toString().trim();
+            String playerId = FreeFireOfferHandler.this.userInfoTask.magaza.codeField.getText().toString().trim();
             // Mismatch is tested before emptiness. Two empty fields match and get the "Enter
             // Player ID" toast, while one empty and one filled get the mismatch toast. Either
             // failure leaves the dialog open for correction.
-            if (!trim.equals(FreeFireOfferHandler.this.userInfoTask.magaza.amountField.getText().toString().trim())) {
+            if (!playerId.equals(FreeFireOfferHandler.this.userInfoTask.magaza.amountField.getText().toString().trim())) {
                 Activity activity = FreeFireOfferHandler.this.userInfoTask.magaza;
                 Toast.makeText(activity, activity.getString(R.string.freeid), Toast.LENGTH_SHORT).show();
-            } else if (trim.equals("")) {
+            } else if (playerId.equals("")) {
                 Toast.makeText(FreeFireOfferHandler.this.userInfoTask.magaza, "Enter Player ID", Toast.LENGTH_SHORT).show();
             } else {
                 // Only a matching, non-empty, trimmed ID reaches this branch.
@@ -92,7 +92,7 @@ public class FreeFireOfferHandler extends DebouncedClickListener {
                 params[4] = FreeFireOfferHandler.this.userToken;
                 // Must equal the 270000 threshold checked in onDebouncedClick.
                 params[5] = "270000";
-                params[6] = trim;
+                params[6] = playerId;
                 redeemTask.execute(params);
             }
         }
