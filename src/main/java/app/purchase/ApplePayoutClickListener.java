@@ -72,12 +72,12 @@ public class ApplePayoutClickListener implements View.OnClickListener {
                 // This is stored on the shared Magaza2 field, not a local. The yes handler reads
                 // that field when tapped, so whatever it holds at confirm time is what gets sent.
                 owner.magaza.language = "$10";
-                final Dialog paypalli = new Dialog(owner.magaza);
-                DialogHelper.setupDialog(Color.TRANSPARENT, paypalli.getWindow(), paypalli, Window.FEATURE_NO_TITLE, R.layout.box5);
-                TextViewCustom username = (TextViewCustom) DialogHelper.configureAndFindView(paypalli, false, false, R.id.username);
+                final Dialog appleDialog = new Dialog(owner.magaza);
+                DialogHelper.setupDialog(Color.TRANSPARENT, appleDialog.getWindow(), appleDialog, Window.FEATURE_NO_TITLE, R.layout.box5);
+                TextViewCustom username = (TextViewCustom) DialogHelper.configureAndFindView(appleDialog, false, false, R.id.username);
                 username.setText("Are you sure you want to get $10 on Apple?");
 
-                TextViewCustom evet = (TextViewCustom) paypalli.findViewById(R.id.ok);
+                TextViewCustom evet = (TextViewCustom) appleDialog.findViewById(R.id.ok);
                 evet.setText(owner.magaza.getString(com.tapjoy.android.R.string.yes));
                 evet.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
@@ -95,22 +95,22 @@ public class ApplePayoutClickListener implements View.OnClickListener {
                         // that moment.
                         if (!owner.magaza.isNetworkAvailable(owner.magaza)) {
                             owner.magaza.showNoInternetDialog();
-                            paypalli.dismiss();
+                            appleDialog.dismiss();
                         } else {
-                            paypalli.dismiss();
+                            appleDialog.dismiss();
                             // The coin balance is taken from the on-screen text at confirm time,
                             // trimmed of surrounding whitespace.
                             owner.magaza.new RedeemTask().execute(owner.magaza.userId, "Apple", owner.magaza.language, owner.magaza.pendingText, owner.magaza.coinsView.getText().toString().trim(), "1500000");
                         }
                     }
                 });
-                TextViewCustom iptal = (TextViewCustom) paypalli.findViewById(R.id.iptal);
+                TextViewCustom iptal = (TextViewCustom) appleDialog.findViewById(R.id.iptal);
                 iptal.setText(owner.magaza.getString(com.tapjoy.android.R.string.no));
                 // The no button and the cancel view both close the dialog and unlock all eight
                 // buttons. Only the order of the calls differs.
                 iptal.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        paypalli.dismiss();
+                        appleDialog.dismiss();
 
                         firstButton.setEnabled(true);
                         secondButton.setEnabled(true);
@@ -122,11 +122,11 @@ public class ApplePayoutClickListener implements View.OnClickListener {
                         eighthButton.setEnabled(true);
                     }
                 });
-                TextViewCustom cancel = (TextViewCustom) paypalli.findViewById(R.id.cancel);
+                TextViewCustom cancel = (TextViewCustom) appleDialog.findViewById(R.id.cancel);
                 cancel.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
 
-                        paypalli.dismiss();
+                        appleDialog.dismiss();
 
                         firstButton.setEnabled(true);
                         secondButton.setEnabled(true);
@@ -138,7 +138,7 @@ public class ApplePayoutClickListener implements View.OnClickListener {
                         fifthButton.setEnabled(true);
                     }
                 });
-                paypalli.show();
+                appleDialog.show();
             } else {
                 // No payout can follow this dialog, so the options are unlocked at once instead of
                 // on dismissal.
