@@ -33,12 +33,12 @@ public class CoinHistoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast holds because onCreateViewHolder only ever creates CoinHistoryHolder.
         CoinHistoryHolder coinHistoryHolder = (CoinHistoryHolder) holder;
-        RewardHistory.CoinEntry lastBuyItem = items.get(position);
+        RewardHistory.CoinEntry coinEntry = items.get(position);
 
-        coinHistoryHolder.titleView.setText(lastBuyItem.title);
-        coinHistoryHolder.subtitleView.setText(lastBuyItem.subtitle);
-        coinHistoryHolder.totalCoinView.setText(lastBuyItem.totalCoin);
-        coinHistoryHolder.timeView.setText(lastBuyItem.time);
+        coinHistoryHolder.titleView.setText(coinEntry.title);
+        coinHistoryHolder.subtitleView.setText(coinEntry.subtitle);
+        coinHistoryHolder.totalCoinView.setText(coinEntry.totalCoin);
+        coinHistoryHolder.timeView.setText(coinEntry.time);
 
     }
 
