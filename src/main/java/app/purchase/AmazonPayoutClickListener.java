@@ -64,7 +64,7 @@ public class AmazonPayoutClickListener implements View.OnClickListener {
             seventhButton.setEnabled(false);
             eighthButton.setEnabled(false);
             // The comparison is inclusive: an amount of exactly 1500000 qualifies and 1499999 does
-            // not. The PayoutTask call sends the same number as a string, so the two must stay in
+            // not. The RedeemTask call sends the same number as a string, so the two must stay in
             // step.
             if (amount >= 1500000) {
                 // This writes the shared Magaza2 field that the yes handler reads when tapped, so

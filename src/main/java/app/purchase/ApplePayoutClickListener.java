@@ -66,7 +66,7 @@ public class ApplePayoutClickListener implements View.OnClickListener {
             seventhButton.setEnabled(false);
             eighthButton.setEnabled(false);
             // The threshold is inclusive: 1500000 opens the confirmation and 1499999 gets the
-            // not-enough dialog. The same figure is sent as the string "1500000" to PayoutTask
+            // not-enough dialog. The same figure is sent as the string "1500000" to RedeemTask
             // below, so change both together.
             if (amount >= 1500000) {
                 // This is stored on the shared Magaza2 field, not a local. The yes handler reads
