@@ -1,7 +1,9 @@
 package app.purchase;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 
 import com.galnerix.giftdany.Magaza2;
@@ -47,7 +49,7 @@ public class AmazonPayoutClickListener implements View.OnClickListener {
 
         // When offline, only the no-internet dialog is shown. No task starts and no button state
         // changes.
-        final Magaza2 magaza = owner.magaza; if (!magaza.isNetworkAvailable(magaza)) {
+        if (!owner.magaza.isNetworkAvailable(owner.magaza)) {
             owner.magaza.showNoInternetDialog();
         } else {
             // This starts on every click, ahead of the threshold check, whichever branch is taken.
@@ -62,14 +64,14 @@ public class AmazonPayoutClickListener implements View.OnClickListener {
             seventhButton.setEnabled(false);
             eighthButton.setEnabled(false);
             // The comparison is inclusive: an amount of exactly 1500000 qualifies and 1499999 does
-            // not. The PayoutTask call sends the same number as a string, so the two must stay in
+            // not. The RedeemTask call sends the same number as a string, so the two must stay in
             // step.
             if (amount >= 1500000) {
                 // This writes the shared Magaza2 field that the yes handler reads when tapped, so
                 // the value present at confirm time is the one sent.
                 owner.magaza.language = "$10";
                 final Dialog amazonn = new Dialog(owner.magaza);
-                DialogHelper.setupDialog(0, amazonn.getWindow(), amazonn, 1, R.layout.box5);
+                DialogHelper.setupDialog(Color.TRANSPARENT, amazonn.getWindow(), amazonn, Window.FEATURE_NO_TITLE, R.layout.box5);
 
                 TextViewCustom title = (TextViewCustom) DialogHelper.configureAndFindView(amazonn, false, false, R.id.username);
                 title.setText("Are you sure you want to get $10 on Amazon?");
@@ -91,7 +93,7 @@ public class AmazonPayoutClickListener implements View.OnClickListener {
                         // Connectivity is rechecked on confirm because it may be lost while the
                         // dialog waits. The payout task is only started when a network is present
                         // then.
-                        final Magaza2 magaza = owner.magaza; if (!magaza.isNetworkAvailable(magaza)) {
+                        if (!owner.magaza.isNetworkAvailable(owner.magaza)) {
                             owner.magaza.showNoInternetDialog();
                             amazonn.dismiss();
                         } else {
@@ -150,7 +152,7 @@ public class AmazonPayoutClickListener implements View.OnClickListener {
                 seventhButton.setEnabled(true);
                 eighthButton.setEnabled(true);
                 final Dialog yeterli = new Dialog(owner.magaza);
-                DialogHelper.setupDialog(0, yeterli.getWindow(), yeterli, 1, R.layout.box2);
+                DialogHelper.setupDialog(Color.TRANSPARENT, yeterli.getWindow(), yeterli, Window.FEATURE_NO_TITLE, R.layout.box2);
 
                 TextViewCustom title = (TextViewCustom) DialogHelper.configureAndFindView(yeterli, false, false, R.id.username);
                 title.setText(owner.magaza.getString(R.string.yeterlidegil));

@@ -1,7 +1,9 @@
 package app.purchase;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 
 import com.galnerix.giftdany.Magaza2;
@@ -47,7 +49,7 @@ public class ApplePayoutClickListener implements View.OnClickListener {
 
         // With no network nothing else happens: no task starts and the buttons keep their current
         // state.
-        final Magaza2 magaza = owner.magaza; if (!magaza.isNetworkAvailable(magaza)) {
+        if (!owner.magaza.isNetworkAvailable(owner.magaza)) {
             owner.magaza.showNoInternetDialog();
         } else {
             // This runs on every click before the balance check, so it runs whichever dialog
@@ -64,18 +66,18 @@ public class ApplePayoutClickListener implements View.OnClickListener {
             seventhButton.setEnabled(false);
             eighthButton.setEnabled(false);
             // The threshold is inclusive: 1500000 opens the confirmation and 1499999 gets the
-            // not-enough dialog. The same figure is sent as the string "1500000" to PayoutTask
+            // not-enough dialog. The same figure is sent as the string "1500000" to RedeemTask
             // below, so change both together.
             if (amount >= 1500000) {
                 // This is stored on the shared Magaza2 field, not a local. The yes handler reads
                 // that field when tapped, so whatever it holds at confirm time is what gets sent.
                 owner.magaza.language = "$10";
-                final Dialog paypalli = new Dialog(owner.magaza);
-                DialogHelper.setupDialog(0, paypalli.getWindow(), paypalli, 1, R.layout.box5);
-                TextViewCustom username = (TextViewCustom) DialogHelper.configureAndFindView(paypalli, false, false, R.id.username);
+                final Dialog appleDialog = new Dialog(owner.magaza);
+                DialogHelper.setupDialog(Color.TRANSPARENT, appleDialog.getWindow(), appleDialog, Window.FEATURE_NO_TITLE, R.layout.box5);
+                TextViewCustom username = (TextViewCustom) DialogHelper.configureAndFindView(appleDialog, false, false, R.id.username);
                 username.setText("Are you sure you want to get $10 on Apple?");
 
-                TextViewCustom evet = (TextViewCustom) paypalli.findViewById(R.id.ok);
+                TextViewCustom evet = (TextViewCustom) appleDialog.findViewById(R.id.ok);
                 evet.setText(owner.magaza.getString(com.tapjoy.android.R.string.yes));
                 evet.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
@@ -91,24 +93,24 @@ public class ApplePayoutClickListener implements View.OnClickListener {
                         // Connectivity is checked again on confirm because it can drop while the
                         // dialog is open. The payout task only starts if a network is present at
                         // that moment.
-                        final Magaza2 magaza = owner.magaza; if (!magaza.isNetworkAvailable(magaza)) {
+                        if (!owner.magaza.isNetworkAvailable(owner.magaza)) {
                             owner.magaza.showNoInternetDialog();
-                            paypalli.dismiss();
+                            appleDialog.dismiss();
                         } else {
-                            paypalli.dismiss();
+                            appleDialog.dismiss();
                             // The coin balance is taken from the on-screen text at confirm time,
                             // trimmed of surrounding whitespace.
                             owner.magaza.new RedeemTask().execute(owner.magaza.userId, "Apple", owner.magaza.language, owner.magaza.pendingText, owner.magaza.coinsView.getText().toString().trim(), "1500000");
                         }
                     }
                 });
-                TextViewCustom iptal = (TextViewCustom) paypalli.findViewById(R.id.iptal);
+                TextViewCustom iptal = (TextViewCustom) appleDialog.findViewById(R.id.iptal);
                 iptal.setText(owner.magaza.getString(com.tapjoy.android.R.string.no));
                 // The no button and the cancel view both close the dialog and unlock all eight
                 // buttons. Only the order of the calls differs.
                 iptal.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        paypalli.dismiss();
+                        appleDialog.dismiss();
 
                         firstButton.setEnabled(true);
                         secondButton.setEnabled(true);
@@ -120,11 +122,11 @@ public class ApplePayoutClickListener implements View.OnClickListener {
                         eighthButton.setEnabled(true);
                     }
                 });
-                TextViewCustom cancel = (TextViewCustom) paypalli.findViewById(R.id.cancel);
+                TextViewCustom cancel = (TextViewCustom) appleDialog.findViewById(R.id.cancel);
                 cancel.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
 
-                        paypalli.dismiss();
+                        appleDialog.dismiss();
 
                         firstButton.setEnabled(true);
                         secondButton.setEnabled(true);
@@ -136,7 +138,7 @@ public class ApplePayoutClickListener implements View.OnClickListener {
                         fifthButton.setEnabled(true);
                     }
                 });
-                paypalli.show();
+                appleDialog.show();
             } else {
                 // No payout can follow this dialog, so the options are unlocked at once instead of
                 // on dismissal.
@@ -149,7 +151,7 @@ public class ApplePayoutClickListener implements View.OnClickListener {
                 seventhButton.setEnabled(true);
                 eighthButton.setEnabled(true);
                 final Dialog yeterli = new Dialog(owner.magaza);
-                DialogHelper.setupDialog(0, yeterli.getWindow(), yeterli, 1, R.layout.box2);
+                DialogHelper.setupDialog(Color.TRANSPARENT, yeterli.getWindow(), yeterli, Window.FEATURE_NO_TITLE, R.layout.box2);
                 TextViewCustom username = (TextViewCustom) DialogHelper.configureAndFindView(yeterli, false, false, R.id.username);
                 username.setText(owner.magaza.getString(R.string.yeterlidegil));
 

@@ -2,8 +2,10 @@ package app.purchase;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -61,15 +63,15 @@ public class FreeFireOfferHandler extends DebouncedClickListener {
             // sees the same views.
             FreeFireOfferHandler.this.userInfoTask.magaza.codeField = (EditTextCustom) this.dialog.findViewById(R.id.playerid);
             FreeFireOfferHandler.this.userInfoTask.magaza.amountField = (EditTextCustom) this.dialog.findViewById(R.id.playerid2);
-            String trim = FreeFireOfferHandler.this.userInfoTask.magaza.codeField.getText().toString().trim();
+            String playerId = FreeFireOfferHandler.this.userInfoTask.magaza.codeField.getText().toString().trim();
             // Mismatch is tested before emptiness. Two empty fields match and get the "Enter
             // Player ID" toast, while one empty and one filled get the mismatch toast. Either
             // failure leaves the dialog open for correction.
-            if (!trim.equals(FreeFireOfferHandler.this.userInfoTask.magaza.amountField.getText().toString().trim())) {
+            if (!playerId.equals(FreeFireOfferHandler.this.userInfoTask.magaza.amountField.getText().toString().trim())) {
                 Activity activity = FreeFireOfferHandler.this.userInfoTask.magaza;
-                Toast.makeText(activity, activity.getString(R.string.freeid), 0).show();
-            } else if (trim.equals("")) {
-                Toast.makeText(FreeFireOfferHandler.this.userInfoTask.magaza, "Enter Player ID", 0).show();
+                Toast.makeText(activity, activity.getString(R.string.freeid), Toast.LENGTH_SHORT).show();
+            } else if (playerId.equals("")) {
+                Toast.makeText(FreeFireOfferHandler.this.userInfoTask.magaza, "Enter Player ID", Toast.LENGTH_SHORT).show();
             } else {
                 // Only a matching, non-empty, trimmed ID reaches this branch.
                 this.dialog.dismiss();
@@ -90,7 +92,7 @@ public class FreeFireOfferHandler extends DebouncedClickListener {
                 params[4] = FreeFireOfferHandler.this.userToken;
                 // Must equal the 270000 threshold checked in onDebouncedClick.
                 params[5] = "270000";
-                params[6] = trim;
+                params[6] = playerId;
                 redeemTask.execute(params);
             }
         }
@@ -188,7 +190,7 @@ public class FreeFireOfferHandler extends DebouncedClickListener {
             // Set before confirm because ConfirmListener sends it as the prize label.
             this.userInfoTask.magaza.placeholderText = "110 Diamonds";
             Dialog dialog = new Dialog(this.userInfoTask.magaza);
-            DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.boxfree);
+            DialogHelper.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, Window.FEATURE_NO_TITLE, R.layout.boxfree);
             // This layout gets no username text. The first lookup is the yes button.
             TextView textView = (TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.ok);
             textView.setText(this.userInfoTask.magaza.getString(com.tapjoy.android.R.string.yes));
@@ -208,7 +210,7 @@ public class FreeFireOfferHandler extends DebouncedClickListener {
         this.fifthButton.setEnabled(true);
         this.sixthButton.setEnabled(true);
         Dialog dialog2 = new Dialog(this.userInfoTask.magaza);
-        DialogHelper.setupDialog(0, dialog2.getWindow(), dialog2, 1, R.layout.box2);
+        DialogHelper.setupDialog(Color.TRANSPARENT, dialog2.getWindow(), dialog2, Window.FEATURE_NO_TITLE, R.layout.box2);
         ((TextViewCustom) DialogHelper.configureAndFindView(dialog2, false, false, R.id.username)).setText(this.userInfoTask.magaza.getString(R.string.yeterlidegil));
         TextView textView3 = (TextViewCustom) dialog2.findViewById(R.id.ok);
         textView3.setText(this.userInfoTask.magaza.getString(com.tapjoy.android.R.string.ok));
