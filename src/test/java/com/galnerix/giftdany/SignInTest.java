@@ -1,9 +1,9 @@
 package com.galnerix.giftdany;
 
-import static com.galnerix.giftdany.StartJobTest.account;
-import static com.galnerix.giftdany.StartJobTest.await;
-import static com.galnerix.giftdany.StartJobTest.dialog;
-import static com.galnerix.giftdany.StartJobTest.next;
+import static com.galnerix.giftdany.StartTest.account;
+import static com.galnerix.giftdany.StartTest.await;
+import static com.galnerix.giftdany.StartTest.dialog;
+import static com.galnerix.giftdany.StartTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,10 +30,10 @@ import java.util.Map;
 import server.BackendServer;
 import server.Store;
 
-/** Jobs 2 and 3: sign in and forgot password, against the stand-in server. */
+/** Sign in and forgot password, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class SignInJobTest {
+public class SignInTest {
 
     @BeforeClass
     public static void startServer() {

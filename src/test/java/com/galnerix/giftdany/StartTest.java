@@ -31,11 +31,11 @@ import java.util.function.BooleanSupplier;
 import server.BackendServer;
 import server.Store;
 
-/** Job 1: the start (ApplicationClass, SplashActivity's checks and automatic sign-in) against the stand-in server
+/** The start (ApplicationClass, SplashActivity's checks and automatic sign-in) against the stand-in server
  *  (Conscrypt off: the in-process server's JDK TLS does not start under it). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class StartJobTest {
+public class StartTest {
 
     @BeforeClass
     public static void startServer() {

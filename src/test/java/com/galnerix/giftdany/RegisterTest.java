@@ -1,9 +1,9 @@
 package com.galnerix.giftdany;
 
-import static com.galnerix.giftdany.StartJobTest.account;
-import static com.galnerix.giftdany.StartJobTest.await;
-import static com.galnerix.giftdany.StartJobTest.dialog;
-import static com.galnerix.giftdany.StartJobTest.next;
+import static com.galnerix.giftdany.StartTest.account;
+import static com.galnerix.giftdany.StartTest.await;
+import static com.galnerix.giftdany.StartTest.dialog;
+import static com.galnerix.giftdany.StartTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,10 +26,10 @@ import java.util.Map;
 import server.BackendServer;
 import server.Store;
 
-/** Job 4: register, with the referral-code dialog, against the stand-in server. */
+/** Register, with the referral-code dialog, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class RegisterJobTest {
+public class RegisterTest {
 
     @BeforeClass
     public static void startServer() {
