@@ -81,7 +81,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        SharedPreferences prefs = app.getSharedPreferences("giftdany", 0);
+        SharedPreferences prefs = app.getSharedPreferences("giftdany", Context.MODE_PRIVATE);
         boolean keep = Boolean.getBoolean("keep");
         if (keep && serverFile.exists()) {
             Store.TABLES.putAll(read(serverFile));

@@ -36,7 +36,7 @@ public abstract class AppScreenTest {
         account.put("coins", coins);
         account.put("bilet", tickets);
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("giftdany", 0).edit()
+        context.getSharedPreferences("giftdany", Context.MODE_PRIVATE).edit()
                 .putString("UserId", (String) account.get("user_id"))
                 .putString("Email", (String) account.get("email")).commit();
         AppConstants.userId = (String) account.get("user_id");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class LastBuysScreenTest extends AppScreenTest {
     @Test
     public void someErrorOccuredHidesTheList() {
         signIn(0, 0);
-        RuntimeEnvironment.getApplication().getSharedPreferences("giftdany", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("giftdany", Context.MODE_PRIVATE).edit()
                 .putString("Email", "someone.else@mail.example").commit();
         LastBuys screen = Robolectric.buildActivity(LastBuys.class).setup().get();
         assertTrue(await(() -> screen.recyclerView.getVisibility() == View.GONE));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.widget.EditText;
@@ -58,7 +59,7 @@ public class SignInTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
         login screen = signIn((String) account.get("email"), "secret1");
         assertEquals(MainActivity.class.getName(), next(screen));
-        SharedPreferences prefs = screen.getSharedPreferences("giftdany", 0);
+        SharedPreferences prefs = screen.getSharedPreferences("giftdany", Context.MODE_PRIVATE);
         assertEquals(account.get("user_id"), prefs.getString("UserId", ""));
         assertEquals(account.get("email"), prefs.getString("Email", ""));
         assertEquals("en", prefs.getString("dil", ""));

@@ -81,9 +81,9 @@ public class StartTest {
 
     /** Stores what sign-in stores for the account */
     static void signedIn(Map<String, Object> account, String password) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("giftdany", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("giftdany", Context.MODE_PRIVATE).edit()
                 .putString("UserId", (String) account.get("user_id")).putString("Email", (String) account.get("email"))
-                .putString(Base64.encodeToString("userpassword".getBytes(), 0), Base64.encodeToString(password.getBytes(), 0))
+                .putString(Base64.encodeToString("userpassword".getBytes(), Base64.DEFAULT), Base64.encodeToString(password.getBytes(), Base64.DEFAULT))
                 .commit();
     }
 
