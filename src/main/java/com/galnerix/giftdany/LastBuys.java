@@ -124,7 +124,7 @@ public class LastBuys extends AppCompatActivity {
         drawerLayout=findViewById(R.id.drawer_layout);
 
         //Shared Preference
-        preferences = getApplicationContext().getSharedPreferences("giftdany", 0); //0 - for private mode
+        preferences = getApplicationContext().getSharedPreferences("giftdany", MODE_PRIVATE);
         SharedPreferences.Editor editor=preferences.edit();
 
         // Missing keys yield empty strings, which are still encrypted and sent.
@@ -173,7 +173,7 @@ public class LastBuys extends AppCompatActivity {
 
 
         //Shared Preference
-        preferences = getApplicationContext().getSharedPreferences("giftdany", 0); //0 - for private mode
+        preferences = getApplicationContext().getSharedPreferences("giftdany", MODE_PRIVATE);
         editor=preferences.edit();
 
         BottomNavigationView myButton = findViewById(R.id.bottom_navigation);

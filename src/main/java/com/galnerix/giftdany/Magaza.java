@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -112,7 +114,7 @@ public class Magaza extends AppCompatActivity {
     /** The box5 dialog saying there is no network, with try again (restarts the screen) and close app */
     public void showNoNetworkDialog() {
         Dialog dialog = new Dialog(this);
-        DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
+        DialogHelper.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, Window.FEATURE_NO_TITLE, R.layout.box5);
         TextView kapat = (TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.iptal);
         TextView tekrarDene = (TextViewCustom) dialog.findViewById(R.id.ok);
         ((TextView) dialog.findViewById(R.id.username)).setText(getString(R.string.nonet));

@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("giftdany", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("giftdany", MODE_PRIVATE);
         new HomeTask().execute(prefs.getString("UserId", ""));
     }
 

@@ -212,7 +212,7 @@ public String tocken;
 	
 	public static String encodeBase64(String value)
 	{
-		return Base64.encodeToString(value.getBytes(), 0);
+		return Base64.encodeToString(value.getBytes(), Base64.DEFAULT);
 	}
 	
 	public class RegisterTask extends AsyncTask<String, Void, String> {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -12,6 +13,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Base64;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -194,12 +197,12 @@ public class SplashActivity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
-        prefs = getApplicationContext().getSharedPreferences("giftdany", 0);
+        prefs = getApplicationContext().getSharedPreferences("giftdany", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         userId = prefs.getString("UserId", "");
         email = prefs.getString("Email", "");
-        String asd = encodedPassword = prefs.getString(Base64.encodeToString("userpassword".getBytes(), 0), "");
-        password = StringEncryptor.encrypt(new String(Base64.decode(asd, 0)), "YOUR_16_CHAR_KEY");
+        String asd = encodedPassword = prefs.getString(Base64.encodeToString("userpassword".getBytes(), Base64.DEFAULT), "");
+        password = StringEncryptor.encrypt(new String(Base64.decode(asd, Base64.DEFAULT)), "YOUR_16_CHAR_KEY");
         prefsEditor.putString("offer", "offer");
         prefsEditor.commit();
         String ulke = Locale.getDefault().getCountry();
@@ -259,7 +262,7 @@ public class SplashActivity extends Activity {
                 return;
             }
             final Dialog dialog = new Dialog(this);
-            DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
+            DialogHelper.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, Window.FEATURE_NO_TITLE, R.layout.box5);
             TextView sil = (TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.iptal);
             TextView applychange = (TextViewCustom) dialog.findViewById(R.id.ok);
 
@@ -281,7 +284,7 @@ public class SplashActivity extends Activity {
                 finish();
             });
             dialog.show();
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -370,8 +373,8 @@ public class SplashActivity extends Activity {
 
                 } else {
                     final Dialog dialog = new Dialog(SplashActivity.this);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    dialog.requestWindowFeature(1);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.box7);
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
@@ -379,7 +382,7 @@ public class SplashActivity extends Activity {
                     ((TextViewCustom) dialog.findViewById(R.id.ok)).setOnClickListener(new PlayStoreClickListener(this, dialog));
                     ((TextViewCustom) dialog.findViewById(R.id.iptal)).setOnClickListener(new ExitSplashClickListener(this, dialog));
                     dialog.show();
-                    dialog.getWindow().setLayout(-1, -2);
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
 
             } catch (Exception e) {

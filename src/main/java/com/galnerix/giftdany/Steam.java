@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -163,7 +165,7 @@ public class Steam extends AppCompatActivity {
 
     public void showNoNetworkDialog() {
         final Dialog dialog = new Dialog(this);
-        DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
+        DialogHelper.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, Window.FEATURE_NO_TITLE, R.layout.box5);
 
 
         // The close text is looked up through DialogHelper. The other two are looked up directly

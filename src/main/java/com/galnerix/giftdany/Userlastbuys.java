@@ -128,7 +128,7 @@ public class Userlastbuys extends AppCompatActivity {
         // The link comes from a string resource and is opened by whichever app handles ACTION_VIEW
         // for it.
         Uri uri = Uri.parse(this.getString(R.string.instalink));
-        this.startActivity(new Intent("android.intent.action.VIEW", uri));
+        this.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class Userlastbuys extends AppCompatActivity {
         this.totalCoinView.setText(yeniCoin);
         this.ticketView.setText(yeniticket);
         this.drawerLayout = (DrawerLayout)this.findViewById(R.id.drawer_layout);
-        this.prefs = this.getApplicationContext().getSharedPreferences("giftdany", 0);
+        this.prefs = this.getApplicationContext().getSharedPreferences("giftdany", MODE_PRIVATE);
         SharedPreferences.Editor editor = this.prefs.edit();
         this.prefs.getString("UserId", "");
         this.prefs.getString("Email", "");
@@ -170,7 +170,7 @@ public class Userlastbuys extends AppCompatActivity {
         // onPostExecute, and neither depends on the other's order.
         new LoadLastBuysTask().execute(new String[]{AppConstants.userId});
         new LoadProfileTask().execute(new String[]{AppConstants.userId});
-        this.prefs = this.getApplicationContext().getSharedPreferences("giftdany", 0);
+        this.prefs = this.getApplicationContext().getSharedPreferences("giftdany", MODE_PRIVATE);
         editor = this.prefs.edit();
         ((BottomNavigationView)this.findViewById(R.id.bottom_navigation)).setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
 
@@ -283,9 +283,9 @@ public class Userlastbuys extends AppCompatActivity {
                 // The value is unused, but getString throws when "message" is missing, so the list
                 // stays hidden and unchanged for such a response.
                 json.getString("message");
-                // 8 is View.GONE and 0 is View.VISIBLE, so this swaps the spinner for the list.
-                Userlastbuys.this.progressNoData.setVisibility(8);
-                Userlastbuys.this.recyclerView.setVisibility(0);
+                // Swaps the spinner for the list.
+                Userlastbuys.this.progressNoData.setVisibility(View.GONE);
+                Userlastbuys.this.recyclerView.setVisibility(View.VISIBLE);
                 JSONArray data = new JSONArray();
                 data = json.getJSONArray("Data");
 
@@ -387,7 +387,7 @@ public class Userlastbuys extends AppCompatActivity {
                 Userlastbuys.this.adapter.notifyDataSetChanged();
                 if (response == null) {
                     // No answer (e.g. no connection): stop the spinner and say so
-                    Userlastbuys.this.progressNoData.setVisibility(8);
+                    Userlastbuys.this.progressNoData.setVisibility(View.GONE);
                     Toast.makeText(Userlastbuys.this, Userlastbuys.this.getString(R.string.nonet), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -488,9 +488,9 @@ public class Userlastbuys extends AppCompatActivity {
                         // parsed. A non-numeric or empty count then throws below and leaves the
                         // layout visible with its previous texts.
                         Userlastbuys.this.progressNoData2 = (ProgressBar)Userlastbuys.this.findViewById(R.id.nodata2);
-                        Userlastbuys.this.progressNoData2.setVisibility(8);
+                        Userlastbuys.this.progressNoData2.setVisibility(View.GONE);
                         LinearLayout linear = (LinearLayout)Userlastbuys.this.findViewById(R.id.linear);
-                        linear.setVisibility(0);
+                        linear.setVisibility(View.VISIBLE);
                         DecimalFormat formatter = new DecimalFormat("###,###,###");
                         ticket = formatter.format(Integer.parseInt(ticket));
                         coins = formatter.format(Integer.parseInt(coins));
@@ -545,7 +545,7 @@ public class Userlastbuys extends AppCompatActivity {
                 e.printStackTrace();
                 if (response == null) {
                     // No answer (e.g. no connection): stop the spinner and say so
-                    Userlastbuys.this.progressNoData2.setVisibility(8);
+                    Userlastbuys.this.progressNoData2.setVisibility(View.GONE);
                     Toast.makeText(Userlastbuys.this, Userlastbuys.this.getString(R.string.nonet), Toast.LENGTH_SHORT).show();
                 }
             }

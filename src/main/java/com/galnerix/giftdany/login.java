@@ -334,7 +334,7 @@ public class login extends Activity {
         password_editText = (EditTextCustom) findViewById(R.id.password);
 
 
-        prefs = getApplicationContext().getSharedPreferences("giftdany", 0);
+        prefs = getApplicationContext().getSharedPreferences("giftdany", MODE_PRIVATE);
         editor = prefs.edit();
 
 

@@ -4,11 +4,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -224,7 +226,7 @@ public class profil extends AppCompatActivity {
             public void onClick(View v) {
 
                 final Dialog dialog = new Dialog(profil.this);
-                DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box4);
+                DialogHelper.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, Window.FEATURE_NO_TITLE, R.layout.box4);
                 dialog.setCancelable(true);
 
 
