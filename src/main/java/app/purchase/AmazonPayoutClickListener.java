@@ -67,7 +67,7 @@ public class AmazonPayoutClickListener implements View.OnClickListener {
             if (amount >= 1500000) {
                 // This writes the shared Magaza2 field that the yes handler reads when tapped, so
                 // the value present at confirm time is the one sent.
-                owner.magaza.language = "$10";
+                owner.magaza.prize = "$10";
                 final Dialog amazonn = new Dialog(owner.magaza);
                 DialogHelper.setupDialog(0, amazonn.getWindow(), amazonn, 1, R.layout.box5);
 
@@ -98,7 +98,7 @@ public class AmazonPayoutClickListener implements View.OnClickListener {
                             amazonn.dismiss();
                             // The coin text is read from the screen at confirm time and trimmed
                             // before it is sent.
-                            owner.magaza.new RedeemTask().execute(owner.magaza.userId, "Amazon", owner.magaza.language, owner.magaza.pendingText, owner.magaza.coinsView.getText().toString().trim(), "1500000");
+                            owner.magaza.new RedeemTask().execute(owner.magaza.userId, "Amazon", owner.magaza.prize, owner.magaza.waitingText, owner.magaza.coinsView.getText().toString().trim(), "1500000");
                         }
                     }
                 });

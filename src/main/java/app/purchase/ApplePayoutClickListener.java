@@ -69,7 +69,7 @@ public class ApplePayoutClickListener implements View.OnClickListener {
             if (amount >= 1500000) {
                 // This is stored on the shared Magaza2 field, not a local. The yes handler reads
                 // that field when tapped, so whatever it holds at confirm time is what gets sent.
-                owner.magaza.language = "$10";
+                owner.magaza.prize = "$10";
                 final Dialog paypalli = new Dialog(owner.magaza);
                 DialogHelper.setupDialog(0, paypalli.getWindow(), paypalli, 1, R.layout.box5);
                 TextViewCustom username = (TextViewCustom) DialogHelper.configureAndFindView(paypalli, false, false, R.id.username);
@@ -98,7 +98,7 @@ public class ApplePayoutClickListener implements View.OnClickListener {
                             paypalli.dismiss();
                             // The coin balance is taken from the on-screen text at confirm time,
                             // trimmed of surrounding whitespace.
-                            owner.magaza.new RedeemTask().execute(owner.magaza.userId, "Apple", owner.magaza.language, owner.magaza.pendingText, owner.magaza.coinsView.getText().toString().trim(), "1500000");
+                            owner.magaza.new RedeemTask().execute(owner.magaza.userId, "Apple", owner.magaza.prize, owner.magaza.waitingText, owner.magaza.coinsView.getText().toString().trim(), "1500000");
                         }
                     }
                 });

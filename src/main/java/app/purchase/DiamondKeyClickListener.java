@@ -33,7 +33,7 @@ public class DiamondKeyClickListener extends DebouncedClickListener {
         buttonA.setEnabled(false);
         buttonB.setEnabled(false);
         if (this.minPrice >= 260000) {
-            steamHandler.steam.selectedLanguage = "Diamond Key";
+            steamHandler.steam.prize = "Diamond Key";
             final Dialog showBox = new Dialog(steamHandler.steam);
             DialogHelper.setupDialog(0, showBox.getWindow(), showBox, 1, R.layout.box5);
             ((TextViewCustom) DialogHelper.configureAndFindView(showBox, false,false ,R.id.username)).setText(steamHandler.steam.getString(R.string.albronz));
@@ -50,7 +50,7 @@ public class DiamondKeyClickListener extends DebouncedClickListener {
                         return;
                     }
                     showBox.dismiss();
-                    steamHandler.steam.new PayoutTask().execute(new String[]{steamHandler.steam.userId, "Steam", steamHandler.steam.selectedLanguage, steamHandler.steam.pendingMessage, steamHandler.steam.totalCoin.getText().toString().trim(), "260000"});
+                    steamHandler.steam.new PayoutTask().execute(new String[]{steamHandler.steam.userId, "Steam", steamHandler.steam.prize, steamHandler.steam.pendingMessage, steamHandler.steam.totalCoin.getText().toString().trim(), "260000"});
                 }
             });
             final TextView iptal = (TextViewCustom) showBox.findViewById(R.id.iptal);

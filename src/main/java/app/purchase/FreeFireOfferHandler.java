@@ -85,7 +85,7 @@ public class FreeFireOfferHandler extends DebouncedClickListener {
                 String[] params = new String[7];
                 params[0] = FreeFireOfferHandler.this.userInfoTask.magaza.userId;
                 params[1] = "Free Fire";
-                params[2] = FreeFireOfferHandler.this.userInfoTask.magaza.placeholderText;
+                params[2] = FreeFireOfferHandler.this.userInfoTask.magaza.prize;
                 params[3] = FreeFireOfferHandler.this.userInfoTask.magaza.waitingText;
                 params[4] = FreeFireOfferHandler.this.userToken;
                 // Must equal the 270000 threshold checked in onDebouncedClick.
@@ -186,7 +186,7 @@ public class FreeFireOfferHandler extends DebouncedClickListener {
         // An equal balance qualifies: 270000 passes and 269999 does not.
         if (this.balance >= 270000) {
             // Set before confirm because ConfirmListener sends it as the prize label.
-            this.userInfoTask.magaza.placeholderText = "110 Diamonds";
+            this.userInfoTask.magaza.prize = "110 Diamonds";
             Dialog dialog = new Dialog(this.userInfoTask.magaza);
             DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.boxfree);
             // This layout gets no username text. The first lookup is the yes button.

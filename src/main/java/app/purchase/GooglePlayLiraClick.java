@@ -56,7 +56,7 @@ public class GooglePlayLiraClick implements View.OnClickListener {
             // enough balance: ask for confirmation, otherwise tell the user it is not enough
             if (amount>=720000)
             {
-                storeListener.owner.language="25 TL";
+                storeListener.owner.prize="25 TL";
                 final Dialog dialog = new Dialog(storeListener.owner);
                 DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
                 android.widget.TextView textViewTitle = (TextViewCustom) DialogHelper.configureAndFindView( dialog, false, false, R.id.username);
@@ -85,7 +85,7 @@ public class GooglePlayLiraClick implements View.OnClickListener {
                         else
                         {
                             dialog.dismiss();
-                            storeListener.owner.new RedeemTask().execute(storeListener.owner.userId, "Google Play", storeListener.owner.language,storeListener.owner.pendingText,storeListener.owner.coinsView.getText().toString().trim(),"720000");
+                            storeListener.owner.new RedeemTask().execute(storeListener.owner.userId, "Google Play", storeListener.owner.prize,storeListener.owner.waitingText,storeListener.owner.coinsView.getText().toString().trim(),"720000");
                         }
                     }
                 });

@@ -67,7 +67,7 @@ public class LeagueOfferHandler extends DebouncedClickListener {
             String[] params = new String[6];
             params[0] = LeagueOfferHandler.this.userInfoTask.magaza.userId;
             params[1] = "League Of Legends";
-            params[2] = LeagueOfferHandler.this.userInfoTask.magaza.placeholderText;
+            params[2] = LeagueOfferHandler.this.userInfoTask.magaza.prize;
             params[3] = LeagueOfferHandler.this.userInfoTask.magaza.waitingText;
             params[4] = LeagueOfferHandler.this.userToken;
             // Sent as a string and must equal the threshold checked in onDebouncedClick.
@@ -168,9 +168,9 @@ public class LeagueOfferHandler extends DebouncedClickListener {
         this.sixthButton.setEnabled(false);
         // An equal balance qualifies: 340000 passes and 339999 gets the not-enough dialog.
         if (this.balance >= 340000) {
-            // Must be set before confirm, because ConfirmListener sends placeholderText as the
+            // Must be set before confirm, because ConfirmListener sends prize as the
             // prize label.
-            this.userInfoTask.magaza.placeholderText = "400 RP";
+            this.userInfoTask.magaza.prize = "400 RP";
             Dialog dialog = new Dialog(this.userInfoTask.magaza);
             DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
             ((TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.username)).setText(this.userInfoTask.magaza.getString(R.string.loltxt));

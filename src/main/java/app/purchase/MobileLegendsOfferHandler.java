@@ -67,7 +67,7 @@ public class MobileLegendsOfferHandler extends DebouncedClickListener {
             String[] params = new String[6];
             params[0] = MobileLegendsOfferHandler.this.userInfoTask.magaza.userId;
             params[1] = "Mobile Legends";
-            params[2] = MobileLegendsOfferHandler.this.userInfoTask.magaza.placeholderText;
+            params[2] = MobileLegendsOfferHandler.this.userInfoTask.magaza.prize;
             params[3] = MobileLegendsOfferHandler.this.userInfoTask.magaza.waitingText;
             params[4] = MobileLegendsOfferHandler.this.userToken;
             // Must equal the 260000 threshold checked in onDebouncedClick.
@@ -166,7 +166,7 @@ public class MobileLegendsOfferHandler extends DebouncedClickListener {
         // An equal balance qualifies: 260000 passes and 259999 does not.
         if (this.balance >= 260000) {
             // Set before confirm because ConfirmListener sends it as the prize label.
-            this.userInfoTask.magaza.placeholderText = "44 Diamonds";
+            this.userInfoTask.magaza.prize = "44 Diamonds";
             Dialog dialog = new Dialog(this.userInfoTask.magaza);
             DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
             ((TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.username)).setText(this.userInfoTask.magaza.getString(R.string.mobilelegends));

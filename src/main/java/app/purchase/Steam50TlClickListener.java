@@ -62,7 +62,7 @@ public class Steam50TlClickListener implements View.OnClickListener {
 
 
         if (this.minPrice >= 1350000) {
-            owner.magaza.language = "50 TL";
+            owner.magaza.prize = "50 TL";
             final Dialog showBox = new Dialog(owner.magaza);
             DialogHelper.setupDialog(0, showBox.getWindow(), showBox, 1, R.layout.box5);
             ((TextViewCustom) DialogHelper.configureAndFindView(showBox, false,false ,R.id.username)).setText("Steam 50 TL almak istediğinize emin misiniz ?");
@@ -86,7 +86,7 @@ public class Steam50TlClickListener implements View.OnClickListener {
                     }
 
                     showBox.dismiss();
-                    owner.magaza.new RedeemTask().execute(new String[]{owner.magaza.userId, "Steam", owner.magaza.language, owner.magaza.pendingText, owner.magaza.coinsView.getText().toString().trim(), "1350000"});
+                    owner.magaza.new RedeemTask().execute(new String[]{owner.magaza.userId, "Steam", owner.magaza.prize, owner.magaza.waitingText, owner.magaza.coinsView.getText().toString().trim(), "1350000"});
                 }
             });
             final TextView iptal = (TextViewCustom)  showBox.findViewById(R.id.iptal);

@@ -60,7 +60,7 @@ public class Steam5DollarClickListener implements View.OnClickListener {
         priceButton8.setEnabled(false);
 
         if (this.minPrice >= 850000) {
-            owner.magaza.language = "$5";
+            owner.magaza.prize = "$5";
 
             final Dialog showBox = new Dialog(owner.magaza);
             DialogHelper.setupDialog(0, showBox.getWindow(), showBox, 1, R.layout.box5);
@@ -85,7 +85,7 @@ public class Steam5DollarClickListener implements View.OnClickListener {
                     }
                     showBox.dismiss();
 
-                    owner.magaza.new RedeemTask().execute(new String[]{owner.magaza.userId, "Steam", owner.magaza.language, owner.magaza.pendingText, owner.magaza.coinsView.getText().toString().trim(), "850000"});
+                    owner.magaza.new RedeemTask().execute(new String[]{owner.magaza.userId, "Steam", owner.magaza.prize, owner.magaza.waitingText, owner.magaza.coinsView.getText().toString().trim(), "850000"});
                 }
             });
             final TextView iptal = (TextViewCustom)  showBox.findViewById(R.id.iptal);

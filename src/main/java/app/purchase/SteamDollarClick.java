@@ -56,7 +56,7 @@ public class SteamDollarClick implements View.OnClickListener {
             // enough balance: ask for confirmation, otherwise tell the user it is not enough
             if (amount>=1500000)
             {
-                storeListener.owner.language="$10";
+                storeListener.owner.prize="$10";
                 final Dialog dialog = new Dialog(storeListener.owner);
                 DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
                 android.widget.TextView textViewTitle = (TextViewCustom) DialogHelper.configureAndFindView( dialog, false, false, R.id.username);
@@ -84,7 +84,7 @@ public class SteamDollarClick implements View.OnClickListener {
                         else
                         {
                             dialog.dismiss();
-                            storeListener.owner.new RedeemTask().execute(storeListener.owner.userId, "Steam", storeListener.owner.language,storeListener.owner.pendingText,storeListener.owner.coinsView.getText().toString().trim(),"1500000");
+                            storeListener.owner.new RedeemTask().execute(storeListener.owner.userId, "Steam", storeListener.owner.prize,storeListener.owner.waitingText,storeListener.owner.coinsView.getText().toString().trim(),"1500000");
                         }
                     }
                 });

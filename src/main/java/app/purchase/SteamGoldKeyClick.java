@@ -34,7 +34,7 @@ public class SteamGoldKeyClick extends DebouncedClickListener {
 
             // enough balance: ask for confirmation, otherwise tell the user it is not enough
             if (amount >= 95000) {
-                listener.owner.selectedLanguage = "Gold Key";
+                listener.owner.prize = "Gold Key";
                 Dialog dialog = new Dialog(listener.owner);
                 DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
 
@@ -51,7 +51,7 @@ public class SteamGoldKeyClick extends DebouncedClickListener {
                         dialog.dismiss();
                     } else {
                         dialog.dismiss();
-                        listener.owner.new PayoutTask().execute(listener.owner.userId, "Steam", listener.owner.selectedLanguage, listener.owner.pendingMessage, listener.owner.totalCoin.getText().toString().trim(), "95000");
+                        listener.owner.new PayoutTask().execute(listener.owner.userId, "Steam", listener.owner.prize, listener.owner.pendingMessage, listener.owner.totalCoin.getText().toString().trim(), "95000");
                     }
                 });
 

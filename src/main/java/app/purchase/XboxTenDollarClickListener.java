@@ -60,7 +60,7 @@ public class XboxTenDollarClickListener implements View.OnClickListener {
         priceButton8.setEnabled(false);
 
         if (this.minPrice >= 1500000) {
-            owner.magaza.language = "$10";
+            owner.magaza.prize = "$10";
 
             final Dialog showBox = new Dialog(owner.magaza);
             DialogHelper.setupDialog(0, showBox.getWindow(), showBox, 1, R.layout.box5);
@@ -84,7 +84,7 @@ public class XboxTenDollarClickListener implements View.OnClickListener {
                         return;
                     }
                     showBox.dismiss();
-                    owner.magaza.new RedeemTask().execute(new String[]{owner.magaza.userId, "XBOX", owner.magaza.language, owner.magaza.pendingText, owner.magaza.coinsView.getText().toString().trim(), "1500000"});
+                    owner.magaza.new RedeemTask().execute(new String[]{owner.magaza.userId, "XBOX", owner.magaza.prize, owner.magaza.waitingText, owner.magaza.coinsView.getText().toString().trim(), "1500000"});
                 }
             });
             final TextView iptal = (TextViewCustom) showBox.findViewById(R.id.iptal);

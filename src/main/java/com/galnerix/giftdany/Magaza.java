@@ -53,7 +53,7 @@ public class Magaza extends AppCompatActivity {
     public String encryptedUserId;
 
     // The prize label of the chosen offer and the "waiting for approval" text, both sent with a payout
-    public String placeholderText;
+    public String prize;
     public String waitingText;
     // The player-ID dialog's two entry fields
     public EditTextCustom codeField;

@@ -16,10 +16,6 @@ import app.purchase.XboxTenDollarClickListener;
  * eight gift-card payouts once the refresh succeeds.
  */
 public class Magaza2 extends Magaza {
-    // The chosen card's value label and the "waiting for approval" text, both sent with a payout
-    public String language;
-    public String pendingText;
-
     {
         layout = R.layout.activity_magaza2;
     }
@@ -40,7 +36,6 @@ public class Magaza2 extends Magaza {
 
         @Override
         public void wire(int balance, String coins) {
-            pendingText = waitingText;
             Button amazon = (Button) findViewById(R.id.amazon);
             Button apple = (Button) findViewById(R.id.apple);
             Button googlePlay = (Button) findViewById(R.id.googleplay);

@@ -61,7 +61,7 @@ public class Steam extends AppCompatActivity {
     public DrawerLayout drawerLayout;
     public TextView totalCoin;
     public TextView coinbilet;
-    public String selectedLanguage;
+    public String prize;
 
 
     public SharedPreferences prefs;
