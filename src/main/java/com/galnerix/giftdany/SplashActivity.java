@@ -48,11 +48,11 @@ import org.apache.http.message.BasicNameValuePair;
 public class SplashActivity extends Activity {
     public static final int defaultFlag = 0;
     public int maxAllowedDots = 2;
-    public String decryptedEmail;
-    public String decryptedUserId;
+    public String encryptedEmail;
+    public String encryptedUserId;
     public String email;
     public String encodedPassword;
-    public String password;
+    public String encryptedPassword;
     public SharedPreferences.Editor prefsEditor;
     public SharedPreferences prefs;
     public String userId;
@@ -202,7 +202,7 @@ public class SplashActivity extends Activity {
         userId = prefs.getString("UserId", "");
         email = prefs.getString("Email", "");
         String asd = encodedPassword = prefs.getString(Base64.encodeToString("userpassword".getBytes(), Base64.DEFAULT), "");
-        password = StringEncryptor.encrypt(new String(Base64.decode(asd, Base64.DEFAULT)), "YOUR_16_CHAR_KEY");
+        encryptedPassword = StringEncryptor.encrypt(new String(Base64.decode(asd, Base64.DEFAULT)), "YOUR_16_CHAR_KEY");
         prefsEditor.putString("offer", "offer");
         prefsEditor.commit();
         String ulke = Locale.getDefault().getCountry();
@@ -215,7 +215,7 @@ public class SplashActivity extends Activity {
         prefsEditor.putString("country", ulke);
         prefsEditor.putString("dil", dil);
         prefsEditor.commit();
-        int hedeBoyut = countDots(getFilesDir().getAbsolutePath());
+        int dotCount = countDots(getFilesDir().getAbsolutePath());
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         boolean isConnected = networkInfo != null && networkInfo.isConnected();
@@ -254,7 +254,7 @@ public class SplashActivity extends Activity {
                 startActivity(ilkKabul);
                 finish();
                 return;
-            } else if (hedeBoyut > maxAllowedDots) {
+            } else if (dotCount > maxAllowedDots) {
                 Toast.makeText(this, "HATA", Toast.LENGTH_SHORT).show();
                 Intent ilkKabul2 = new Intent(getApplicationContext(), Emuletor.class);
                 startActivity(ilkKabul2);
@@ -263,13 +263,13 @@ public class SplashActivity extends Activity {
             }
             final Dialog dialog = new Dialog(this);
             DialogHelper.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, Window.FEATURE_NO_TITLE, R.layout.box5);
-            TextView sil = (TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.iptal);
-            TextView applychange = (TextViewCustom) dialog.findViewById(R.id.ok);
+            TextView kapat = (TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.iptal);
+            TextView tekrarDene = (TextViewCustom) dialog.findViewById(R.id.ok);
 
             TextView bilgiTXT = (TextViewCustom) dialog.findViewById(R.id.username);
             bilgiTXT.setText(getString(R.string.nonet));
-            applychange.setText(getString(R.string.tryagain));
-            sil.setText(getString(R.string.closeapp));
+            tekrarDene.setText(getString(R.string.tryagain));
+            kapat.setText(getString(R.string.closeapp));
             dialog.findViewById(R.id.iptal).setOnClickListener((onclick) ->
             {
                 dialog.dismiss();
@@ -350,7 +350,7 @@ public class SplashActivity extends Activity {
 
                 int defaultFlag = SplashActivity.defaultFlag;
                     String absolutePath = SplashActivity.this.getFilesDir().getAbsolutePath();
-                    int hedeBoyut = countDots(absolutePath);
+                    int dotCount = countDots(absolutePath);
                     if (string.equals("210")) {
                     if (StringEncryptor.isEmulator()) {
                         SplashActivity.this.startActivity(new Intent(SplashActivity.this.getApplicationContext(), Emuletor.class));
@@ -358,18 +358,18 @@ public class SplashActivity extends Activity {
                         return;
                     } else {
 
-                        if (hedeBoyut > maxAllowedDots) {
+                        if (dotCount > maxAllowedDots) {
                             Toast.makeText(SplashActivity.this, "HATA", Toast.LENGTH_SHORT).show();
                             SplashActivity.this.startActivity(new Intent(SplashActivity.this.getApplicationContext(), Emuletor.class));
                             SplashActivity.this.finish();
                             return;
                         } else {
-                            decryptedEmail = StringEncryptor.encrypt(email, "YOUR_16_CHAR_KEY");
+                            encryptedEmail = StringEncryptor.encrypt(email, "YOUR_16_CHAR_KEY");
                         }
                     }
-                    decryptedUserId = StringEncryptor.encrypt(userId, "YOUR_16_CHAR_KEY");
+                    encryptedUserId = StringEncryptor.encrypt(userId, "YOUR_16_CHAR_KEY");
 
-                        new SplashTask().execute(decryptedUserId, decryptedEmail, password, "jk6X8sdKJD98GrupyutMNhwrYcmVmGQM", "gnau8wx94mT0dtUrkkaFj3NgWhOJuCFT", "Rf9NJqMfstA6Ax80368857rudg17672iw4896k9x0z276JmU4zZ3vM4cYrxleOQr");
+                        new SplashTask().execute(encryptedUserId, encryptedEmail, encryptedPassword, "jk6X8sdKJD98GrupyutMNhwrYcmVmGQM", "gnau8wx94mT0dtUrkkaFj3NgWhOJuCFT", "Rf9NJqMfstA6Ax80368857rudg17672iw4896k9x0z276JmU4zZ3vM4cYrxleOQr");
 
                 } else {
                     final Dialog dialog = new Dialog(SplashActivity.this);
