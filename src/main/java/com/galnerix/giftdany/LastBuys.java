@@ -176,8 +176,8 @@ public class LastBuys extends AppCompatActivity {
         preferences = getApplicationContext().getSharedPreferences("giftdany", MODE_PRIVATE);
         editor=preferences.edit();
 
-        BottomNavigationView myButton = findViewById(R.id.bottom_navigation);
-        myButton.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+        BottomNavigationView bottomNav = findViewById(R.id.bottom_navigation);
+        bottomNav.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
 
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
@@ -361,10 +361,10 @@ public class LastBuys extends AppCompatActivity {
                         // Taking 1 index json and set it to the lastbuyItems
 
                             JSONObject buysObject = jsonArray.getJSONObject(i);
-                            String userId = buysObject.getString("payout_id");
-                            String lastbuylast5 = buysObject.getString("payment");
+                            String payoutId = buysObject.getString("payout_id");
+                            String payment = buysObject.getString("payment");
                             String lastbuyrewardType = buysObject.getString("type");
-                            String lastbuytype = buysObject.getString("msgdata");
+                            String message = buysObject.getString("msgdata");
                             String lastbuydttime = buysObject.getString("dttime");
                             String ServerDatetime = buysObject.getString("tarih");
 
@@ -372,8 +372,8 @@ public class LastBuys extends AppCompatActivity {
                             // Populate Last Buy Model Data
                             LastBuyItem lastBuys = new LastBuyItem();
                             // Title is the type, one space, then the payment value.
-                            lastBuys.title = lastbuyrewardType+" " +lastbuylast5;
-                            lastBuys.message = lastbuytype;
+                            lastBuys.title = lastbuyrewardType+" " +payment;
+                            lastBuys.message = message;
 
                             // Find Date Difference Here
                             String dateString1 = lastbuydttime;

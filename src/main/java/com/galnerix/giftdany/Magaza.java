@@ -241,17 +241,17 @@ public class Magaza extends AppCompatActivity {
                     return;
                 }
                 JSONObject user_info = myjson.optJSONObject("user_info");
-                String tikets = user_info.optString("bilet");
+                String tickets = user_info.optString("bilet");
                 String coins = user_info.optString("coins");
                 // Parsed before anything changes: a non-integer value leaves the screen as it was
                 int jetonDegeri = Integer.parseInt(coins);
                 DecimalFormat formatter = new DecimalFormat("###,###,###");
-                String yourBiletFormatted = formatter.format(Integer.parseInt(tikets));
+                String yourBiletFormatted = formatter.format(Integer.parseInt(tickets));
                 waitingText = getString(R.string.onaybekle);
                 coinsView.setText(formatter.format(jetonDegeri));
                 ticketsView.setText(yourBiletFormatted);
                 AppConstants.coins = coins;
-                AppConstants.tickets = tikets;
+                AppConstants.tickets = tickets;
 
                 // Signed in on another device: go to login
                 if (!user_info.optString("signin_device_id").equals(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID))) {

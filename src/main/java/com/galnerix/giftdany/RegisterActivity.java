@@ -187,8 +187,8 @@ public String tocken;
 					String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 						
 						long min = 5200000000000000L;
-						long GeneratedonStarts = (long) (new SecureRandom().nextDouble() * 1E14) + min;
-						encryptionKey = String.valueOf(GeneratedonStarts);
+						long randomKey = (long) (new SecureRandom().nextDouble() * 1E14) + min;
+						encryptionKey = String.valueOf(randomKey);
 						
 						// each value is encrypted with the given key
 						String encryptedCode = StringEncryptor.encrypt(encryptionKey, "YOUR_16_CHAR_KEY");
@@ -231,8 +231,8 @@ public String tocken;
 			try {
 	 
 	        String value = "Registerapi.php";
-	   String inviteLink = "https://www.vendor.example/GiftDany/" + value;
-		URL url =  new URL(inviteLink);
+	   String apiUrl = "https://www.vendor.example/GiftDany/" + value;
+		URL url =  new URL(apiUrl);
 		conn = (HttpURLConnection) url.openConnection();   
 		conn.setRequestMethod("POST");
 		conn.setUseCaches(false);  
@@ -296,9 +296,9 @@ public String tocken;
                 
 			Toast.makeText(RegisterActivity.this,getString(R.string.kayitbasarili), Toast.LENGTH_SHORT).show();
 
-			JSONObject employee = obj.optJSONObject("Data");
-			String userId = employee.optString("user_id");
-			String ddtime = employee.optString("ddtime");
+			JSONObject data = obj.optJSONObject("Data");
+			String userId = data.optString("user_id");
+			String ddtime = data.optString("ddtime");
 	final Dialog dialog = new Dialog(RegisterActivity.this);
 	dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));    
 	int width = ViewGroup.LayoutParams.FILL_PARENT;
@@ -307,10 +307,10 @@ public String tocken;
 	dialog.setContentView(R.layout.refferalbox);
 	dialog.setCancelable(false);
 	dialog.setCanceledOnTouchOutside(false);
-	View viewb= (View) dialog.findViewById (R.id.ok);   
-	viewb .setOnClickListener(new ReferralSubmitListener(this, dialog, userId, ddtime));
-	View viewa= (View) dialog.findViewById (R.id.iptal);
-	viewa .setOnClickListener(new LoginRedirectListener(this, dialog));
+	View okButton = dialog.findViewById(R.id.ok);
+	okButton.setOnClickListener(new ReferralSubmitListener(this, dialog, userId, ddtime));
+	View cancelButton = dialog.findViewById(R.id.iptal);
+	cancelButton.setOnClickListener(new LoginRedirectListener(this, dialog));
 	dialog.show();
 	dialog.getWindow().setLayout(width, height);
 				
@@ -336,8 +336,8 @@ public String doInBackground(String... arg0) {
 	try {
 
 String value = "PromoCodeapi.php";
-String inviteLink = "https://www.vendor.example/GiftDany/" + value;
-URL url =  new URL(inviteLink);
+String apiUrl = "https://www.vendor.example/GiftDany/" + value;
+URL url =  new URL(apiUrl);
 conn = (HttpURLConnection) url.openConnection();   
 conn.setRequestMethod("POST");
 conn.setUseCaches(false);  

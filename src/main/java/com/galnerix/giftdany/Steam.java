@@ -273,12 +273,12 @@ public class Steam extends AppCompatActivity {
             String payout = "Payout.php";
 
 
-            String laravelPostUrl = urlBase + payout;
+            String postUrl = urlBase + payout;
             URL url;
             try {
 
 
-                url = new URL(laravelPostUrl);
+                url = new URL(postUrl);
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setUseCaches(false);
@@ -428,12 +428,12 @@ public class Steam extends AppCompatActivity {
             String urlBase2 = "https://www.server.example/GiftDany/";
             String userinfo = "getbilgilerapi.php";
 
-            String laravelPostUrl = urlBase2 + userinfo;
+            String postUrl = urlBase2 + userinfo;
             URL url;
             try {
 
 
-                url = new URL(laravelPostUrl);
+                url = new URL(postUrl);
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setUseCaches(false);
@@ -504,7 +504,7 @@ public class Steam extends AppCompatActivity {
                         JSONObject user_info = myjson.optJSONObject("user_info");
 
 
-                        String tikets = user_info.optString("bilet");
+                        String tickets = user_info.optString("bilet");
                         String coins = user_info.optString("coins");
                         String signin_device_id = user_info.optString("signin_device_id");
 
@@ -517,14 +517,14 @@ public class Steam extends AppCompatActivity {
                         int jetonDegeri = Integer.parseInt(coins);
                         DecimalFormat formatter = new DecimalFormat("###,###,###");
                         String yourCoinFormatted = formatter.format(Integer.parseInt(coins));
-                        String yourBiletFormatted = formatter.format(Integer.parseInt(tikets));
+                        String yourBiletFormatted = formatter.format(Integer.parseInt(tickets));
                         pendingMessage = getString(R.string.onaybekle);
 
                         totalCoin.setText(yourCoinFormatted);
                         coinbilet.setText(yourBiletFormatted);
                         // These shared values feed the next onCreate of this screen.
                         AppConstants.coins = coins;
-                        AppConstants.tickets = tikets;
+                        AppConstants.tickets = tickets;
 
                         // Signed in on another device: go back to login
                         String android_id = Settings.Secure.getString(getContentResolver(),

@@ -261,9 +261,9 @@ public class login extends Activity {
                 String message = json.getString("message");
                 if ((message != null) && (!message.equals("")) && (message.equals("Login Successfully"))) {
                     JSONArray stu = new JSONArray();
-                    JSONArray stu_info =  json.getJSONArray("user_info");
+                    JSONArray userInfo =  json.getJSONArray("user_info");
 
-                    JSONObject obj = stu_info.getJSONObject(0);
+                    JSONObject obj = userInfo.getJSONObject(0);
                     String user_id = obj.optString("user_id");
                     String mail=obj.optString("email");
 
@@ -396,12 +396,12 @@ public class login extends Activity {
 
 
 
-                        String username=((EditText)dialog.findViewById( R.id.email)).getText().toString();
-                        if (username.equals( "" )) {
+                        String email=((EditText)dialog.findViewById( R.id.email)).getText().toString();
+                        if (email.equals( "" )) {
                             final Toast toastAlert7 = Toast.makeText(login.this, getString(R.string.entermail), Toast.LENGTH_SHORT);
                             toastAlert7.show();
                         } else {
-                            new ResetPasswordTask().execute(username);
+                            new ResetPasswordTask().execute(email);
 
                             dialog.dismiss();
 

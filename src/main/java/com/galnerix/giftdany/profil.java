@@ -54,7 +54,7 @@ public class profil extends AppCompatActivity {
     public SharedPreferences.Editor mEditor;
     public EditTextCustom usernameField;
     public TextViewCustom emailView;
-    public Button singupButton;
+    public Button changePasswordButton;
     public String userId;
     public TextView dateView, videoView, davetView;
     public DrawerLayout drawerLayout;
@@ -85,11 +85,11 @@ public class profil extends AppCompatActivity {
 
         String video2=formatter.format((Integer.parseInt(AppConstants.videoCount)));
 
-        String dd2=formatter.format((Integer.parseInt(AppConstants.inviteCount)));
+        String davet2=formatter.format((Integer.parseInt(AppConstants.inviteCount)));
 
         totalcoin.setText(total2);
         bilet.setText(bilet2);
-        davetView.setText(dd2);
+        davetView.setText(davet2);
         videoView.setText(video2);
         code.setText(AppConstants.userCode);
 
@@ -119,8 +119,8 @@ public class profil extends AppCompatActivity {
         // an int.
         long month = difference / (1000L * 60 * 60 * 24 * 30);
         // This is the day remainder after whole 30-day months. For example, 75 days gives month 2
-        // and currentDate 15.
-        long currentDate=day-(30*month);
+        // and leftoverDays 15.
+        long leftoverDays=day-(30*month);
 
         // The thresholds are 1 minute (60,000 ms), 1 hour (3,600,000), 1 day (86,400,000) and 30
         // days (2,592,000,000). Only the largest unit is shown, except past 30 days, where months
@@ -143,7 +143,7 @@ public class profil extends AppCompatActivity {
         }
         else
         {
-            dateView.setText(String.valueOf(month)+" "+getString(R.string.ay1)+", "+String.valueOf(currentDate)+" "+getString(R.string.gün));
+            dateView.setText(String.valueOf(month)+" "+getString(R.string.ay1)+", "+String.valueOf(leftoverDays)+" "+getString(R.string.gün));
         }
 
 
@@ -200,9 +200,9 @@ public class profil extends AppCompatActivity {
 
         emailView.setText(mSettings.getString("Email", ""));
 
-        Button bb=(Button)findViewById(R.id.signup);
+        Button saveButton=(Button)findViewById(R.id.signup);
 
-        bb.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(usernameField.getText().toString().equals("")) {
@@ -220,8 +220,8 @@ public class profil extends AppCompatActivity {
         });
 
 
-        singupButton = (Button) findViewById(R.id.signup_button);
-        singupButton.setOnClickListener(new View.OnClickListener() {
+        changePasswordButton = (Button) findViewById(R.id.signup_button);
+        changePasswordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
