@@ -90,8 +90,7 @@ public class LastBuys extends AppCompatActivity {
 
     public void instagram(View view) {
         Uri uri = Uri.parse(getString(R.string.instalink));
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(likeIng);
+        startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     @Override
@@ -186,18 +185,15 @@ public class LastBuys extends AppCompatActivity {
                 // selection unchanged.
                 switch (item.getItemId()) {
                     case R.id.home:
-                        Intent MainActivity = new Intent(getApplicationContext(), MainActivity.class);
-                        startActivity(MainActivity);
+                        startActivity(new Intent(getApplicationContext(), MainActivity.class));
                         overridePendingTransition(0, 0);
                         return true;
                     case R.id.profil:
-                        Intent profil = new Intent(getApplicationContext(), com.galnerix.giftdany.profil.class);
-                        startActivity(profil);
+                        startActivity(new Intent(getApplicationContext(), profil.class));
                         overridePendingTransition(0, 0);
                         return true;
                     case R.id.davet:
-                        Intent davetet = new Intent(getApplicationContext(), com.galnerix.giftdany.davetet.class);
-                        startActivity(davetet);
+                        startActivity(new Intent(getApplicationContext(), davetet.class));
                         overridePendingTransition(0, 0);
                         return true;
                 }

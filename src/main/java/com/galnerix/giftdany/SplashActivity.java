@@ -201,8 +201,8 @@ public class SplashActivity extends Activity {
         prefsEditor = prefs.edit();
         userId = prefs.getString("UserId", "");
         email = prefs.getString("Email", "");
-        String asd = encodedPassword = prefs.getString(Base64.encodeToString("userpassword".getBytes(), Base64.DEFAULT), "");
-        encryptedPassword = StringEncryptor.encrypt(new String(Base64.decode(asd, Base64.DEFAULT)), "YOUR_16_CHAR_KEY");
+        encodedPassword = prefs.getString(Base64.encodeToString("userpassword".getBytes(), Base64.DEFAULT), "");
+        encryptedPassword = StringEncryptor.encrypt(new String(Base64.decode(encodedPassword, Base64.DEFAULT)), "YOUR_16_CHAR_KEY");
         prefsEditor.putString("offer", "offer");
         prefsEditor.commit();
         String ulke = Locale.getDefault().getCountry();
@@ -233,8 +233,7 @@ public class SplashActivity extends Activity {
                 @Override
                 public void onResult(boolean isEmulator) {
                     if (isEmulator) {
-                        Intent gonderEmetor = new Intent(getApplicationContext(), Emuletor.class);
-                        startActivity(gonderEmetor);
+                        startActivity(new Intent(getApplicationContext(), Emuletor.class));
                         finish();
                     } else {
                         int versionCodeNumber = BuildConfig.VERSION_CODE;
@@ -250,14 +249,12 @@ public class SplashActivity extends Activity {
 
         } else {
             if (StringEncryptor.isEmulator()) {
-                Intent ilkKabul = new Intent(getApplicationContext(), Emuletor.class);
-                startActivity(ilkKabul);
+                startActivity(new Intent(getApplicationContext(), Emuletor.class));
                 finish();
                 return;
             } else if (dotCount > maxAllowedDots) {
                 Toast.makeText(this, "HATA", Toast.LENGTH_SHORT).show();
-                Intent ilkKabul2 = new Intent(getApplicationContext(), Emuletor.class);
-                startActivity(ilkKabul2);
+                startActivity(new Intent(getApplicationContext(), Emuletor.class));
                 finish();
                 return;
             }
@@ -279,8 +276,7 @@ public class SplashActivity extends Activity {
             dialog.findViewById(R.id.ok).setOnClickListener((onclick) ->
             {
                 dialog.dismiss();
-                Intent yaptir = new Intent(getApplicationContext(), SplashActivity.class);
-                startActivity(yaptir);
+                startActivity(new Intent(getApplicationContext(), SplashActivity.class));
                 finish();
             });
             dialog.show();
@@ -348,7 +344,6 @@ public class SplashActivity extends Activity {
             try {
                 String string = new JSONObject(str).getString("message");
 
-                int defaultFlag = SplashActivity.defaultFlag;
                     String absolutePath = SplashActivity.this.getFilesDir().getAbsolutePath();
                     int dotCount = countDots(absolutePath);
                     if (string.equals("210")) {
@@ -378,7 +373,6 @@ public class SplashActivity extends Activity {
                     dialog.setContentView(R.layout.box7);
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
-                    TextViewCustom usernameText = (TextViewCustom) dialog.findViewById(R.id.username);
                     ((TextViewCustom) dialog.findViewById(R.id.ok)).setOnClickListener(new PlayStoreClickListener(this, dialog));
                     ((TextViewCustom) dialog.findViewById(R.id.iptal)).setOnClickListener(new ExitSplashClickListener(this, dialog));
                     dialog.show();

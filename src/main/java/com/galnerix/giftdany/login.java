@@ -163,7 +163,6 @@ public class login extends Activity {
             try {
 
                 JSONObject object = new JSONObject(st);
-                String status=object.optString("status");
                 String message=object.optString("message");
                 if(message.equals("done")){
 
@@ -260,7 +259,6 @@ public class login extends Activity {
                 JSONObject json = new JSONObject(st);
                 String message = json.getString("message");
                 if ((message != null) && (!message.equals("")) && (message.equals("Login Successfully"))) {
-                    JSONArray stu = new JSONArray();
                     JSONArray userInfo =  json.getJSONArray("user_info");
 
                     JSONObject obj = userInfo.getJSONObject(0);
@@ -338,8 +336,6 @@ public class login extends Activity {
         editor = prefs.edit();
 
 
-        String s = prefs.getString("Sound", null);
-        String language = prefs.getString("dil", "");
 
         if ((prefs.contains(Base64.encodeToString("mail".getBytes(),Base64.DEFAULT)))&&(prefs.contains(Base64.encodeToString("userpassword".getBytes(),Base64.DEFAULT)))){
             useremail=prefs.getString(Base64.encodeToString("mail".getBytes(),Base64.DEFAULT), "");

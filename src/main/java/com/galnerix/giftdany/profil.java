@@ -160,16 +160,14 @@ public class profil extends AppCompatActivity {
                         switch (item.getItemId()) {
 
                             case R.id.home:
-                                Intent iben = new Intent(getApplicationContext(), MainActivity.class);
-                                startActivity(iben);
+                                startActivity(new Intent(getApplicationContext(), MainActivity.class));
                                 // Turns off the transition animation so switching tabs looks
                                 // instant.
                                 overridePendingTransition(0, 0);
                                 return true;
 
                             case R.id.davet:
-                                Intent iben2 = new Intent(getApplicationContext(), davetet.class);
-                                startActivity(iben2);
+                                startActivity(new Intent(getApplicationContext(), davetet.class));
                                 overridePendingTransition(0, 0);
                                 return true;
 
@@ -528,8 +526,7 @@ public class profil extends AppCompatActivity {
 
         // Back always goes to MainActivity and finishes this screen, instead of returning to
         // whatever was below it.
-        Intent iben2 = new Intent(getApplicationContext(), MainActivity.class);
-        startActivity(iben2);
+        startActivity(new Intent(getApplicationContext(), MainActivity.class));
         overridePendingTransition(0, 0);
         finish();
     }
