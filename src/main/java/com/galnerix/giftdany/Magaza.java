@@ -70,13 +70,13 @@ public class Magaza extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(layout);
 
-        coinsView = (TextView) findViewById(R.id.totalcoin);
-        ticketsView = (TextView) findViewById(R.id.bilet);
+        coinsView = findViewById(R.id.totalcoin);
+        ticketsView = findViewById(R.id.bilet);
         // The last known balances, grouped by three digits until the refresh answers
         DecimalFormat formatter = new DecimalFormat("###,###,###");
         coinsView.setText(formatter.format(Integer.parseInt(AppConstants.coins)));
         ticketsView.setText(formatter.format(Integer.parseInt(AppConstants.tickets)));
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
         prefs = getApplicationContext().getSharedPreferences("giftdany", MODE_PRIVATE);
         userId = prefs.getString("UserId", "");
@@ -116,7 +116,7 @@ public class Magaza extends AppCompatActivity {
         Dialog dialog = new Dialog(this);
         DialogHelper.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, Window.FEATURE_NO_TITLE, R.layout.box5);
         TextView kapat = (TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.iptal);
-        TextView tekrarDene = (TextViewCustom) dialog.findViewById(R.id.ok);
+        TextView tekrarDene = dialog.findViewById(R.id.ok);
         ((TextView) dialog.findViewById(R.id.username)).setText(getString(R.string.nonet));
         tekrarDene.setText(getString(R.string.tryagain));
         kapat.setText(getString(R.string.closeapp));
@@ -270,12 +270,12 @@ public class Magaza extends AppCompatActivity {
 
         /** Wires the offers with the loaded balance; all six buttons are locked while an offer's dialog is open */
         public void wire(int balance, String coins) {
-            Button freeFire = (Button) findViewById(R.id.freefire);
-            Button league = (Button) findViewById(R.id.league);
-            Button mobileLegends = (Button) findViewById(R.id.mobilelegends);
-            Button steam = (Button) findViewById(R.id.steamkeys);
-            Button giftCards = (Button) findViewById(R.id.giftcards);
-            Button splash = (Button) findViewById(R.id.splash);
+            Button freeFire = findViewById(R.id.freefire);
+            Button league = findViewById(R.id.league);
+            Button mobileLegends = findViewById(R.id.mobilelegends);
+            Button steam = findViewById(R.id.steamkeys);
+            Button giftCards = findViewById(R.id.giftcards);
+            Button splash = findViewById(R.id.splash);
             freeFire.setOnClickListener(new FreeFireOfferHandler(this, freeFire, league, mobileLegends, steam, giftCards, splash, balance, coins));
             league.setOnClickListener(new LeagueOfferHandler(this, freeFire, league, mobileLegends, steam, giftCards, splash, balance, coins));
             mobileLegends.setOnClickListener(new MobileLegendsOfferHandler(this, freeFire, league, mobileLegends, steam, giftCards, splash, balance, coins));

@@ -36,14 +36,14 @@ public class Magaza2 extends Magaza {
 
         @Override
         public void wire(int balance, String coins) {
-            Button amazon = (Button) findViewById(R.id.amazon);
-            Button apple = (Button) findViewById(R.id.apple);
-            Button googlePlay = (Button) findViewById(R.id.googleplay);
-            Button googlePlayTl = (Button) findViewById(R.id.googleplaytl);
-            Button steam = (Button) findViewById(R.id.steamdollar);
-            Button steam5 = (Button) findViewById(R.id.steam5);
-            Button steam50 = (Button) findViewById(R.id.steam50);
-            Button xbox = (Button) findViewById(R.id.xbox);
+            Button amazon = findViewById(R.id.amazon);
+            Button apple = findViewById(R.id.apple);
+            Button googlePlay = findViewById(R.id.googleplay);
+            Button googlePlayTl = findViewById(R.id.googleplaytl);
+            Button steam = findViewById(R.id.steamdollar);
+            Button steam5 = findViewById(R.id.steam5);
+            Button steam50 = findViewById(R.id.steam50);
+            Button xbox = findViewById(R.id.xbox);
             amazon.setOnClickListener(new AmazonPayoutClickListener(this, amazon, apple, googlePlay, googlePlayTl, steam, steam5, steam50, xbox, balance));
             apple.setOnClickListener(new ApplePayoutClickListener(this, amazon, apple, googlePlay, googlePlayTl, steam, steam5, steam50, xbox, balance));
             googlePlay.setOnClickListener(new GooglePlayDollarClick(this, amazon, apple, googlePlay, googlePlayTl, steam, steam5, steam50, xbox, balance));
