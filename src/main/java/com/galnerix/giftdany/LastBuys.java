@@ -117,7 +117,7 @@ public class LastBuys extends AppCompatActivity {
         // makes parseInt throw here.
         String coinFormat = df3.format(Integer.parseInt(AppConstants.coins));
         String biletFormat = df3.format(Integer.parseInt(AppConstants.tickets));
-        // Coin ve bilet sayılarını ekrana yazar.
+        // Writes the coin and ticket counts on the screen.
         totalCoinText.setText(coinFormat);
         ticketText.setText(biletFormat);
         drawerLayout=findViewById(R.id.drawer_layout);
@@ -136,7 +136,7 @@ public class LastBuys extends AppCompatActivity {
         // nextDouble is in [0, 1), so the nonce spans 5200000000000000 to 5299999999999999: always
         // 16 digits starting with 52. Example: 0.25 gives 5225000000000000.
         long randomLong = (long) (randomDouble * 100000000000000D) + 5200000000000000L;
-        // Bu random long serverda kullanılacak.
+        // The server uses this random long.
         nonce = String.valueOf(randomLong);
 
         // The nonce is encrypted with the fixed key, user id and mail with the nonce.
@@ -204,7 +204,7 @@ public class LastBuys extends AppCompatActivity {
 
 
 
-    // Kullanıcının son alımlarını Api sunucusundan çeker.
+    // Fetches the user's last buys from the API server.
     public class FetchLastBuysTask extends AsyncTask<String, Void, String> {
         /**
          * Stays null when the request throws, so the parse in onPostExecute fails into its catch
@@ -234,7 +234,7 @@ public class LastBuys extends AppCompatActivity {
             HttpURLConnection conn = null;
             URL _url;
             try {
-                // Api Link Hazırlanıyor (Sonu php ile bitmelidir)
+                // The API link (it must end in .php)
                 String url = "https://api.server.example/" + "lastbuysapi.php";
                 _url = new URL(url);
                 conn = (HttpURLConnection) _url.openConnection();
@@ -244,7 +244,7 @@ public class LastBuys extends AppCompatActivity {
                 // doOutput must be set before getOutputStream, or writing the POST body is
                 // refused.
                 conn.setDoOutput(true);
-                // Hazırlanan Query Verileri
+                // The query's values
                 List<NameValuePair> params = new ArrayList<>();
 
                 // Each field is tied to one args index; reordering these or the execute arguments
@@ -328,7 +328,7 @@ public class LastBuys extends AppCompatActivity {
             // Clearing first keeps a repeated result from duplicating rows.
             try {
 
-                // Api gelen veriyi işliyoruz.
+                // Handles the data the API sent.
                 lastBuyItems.clear();
                 // A null or non-JSON result throws here and lands in the catch.
                 JSONObject obj = new JSONObject(result);
@@ -343,7 +343,7 @@ public class LastBuys extends AppCompatActivity {
                     recyclerView.setVisibility(ProgressBar.GONE);
 
                 } else {
-                    // Gelen Ödeme listeleri ekrana basılıyor
+                    // Shows the payouts received
 
                     progressBar.setVisibility(ProgressBar.GONE);
                     recyclerView.setVisibility(ProgressBar.VISIBLE);

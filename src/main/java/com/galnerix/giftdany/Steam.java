@@ -227,18 +227,18 @@ public class Steam extends AppCompatActivity {
         StringBuilder urlBody = new StringBuilder();
         boolean first = true;
         for (NameValuePair param : urlParams) {
-            // Eğer ilk parametre değilse, '&' ekleriz
+            // Adds '&' before every parameter but the first
             if (first) {
                 first = false;
             } else {
                 urlBody.append("&");
             }
 
-            // URL-encoded parametreyi oluştur ve gövdeye ekle
+            // Appends the URL-encoded parameter to the body
             DialogHelper.appendParam(param, urlBody, "=");
         }
 
-        // Oluşturulan parametrelerin URL-encoded halini döndür
+        // Returns the URL-encoded parameters
         return urlBody.toString();
     }
 

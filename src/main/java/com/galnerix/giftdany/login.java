@@ -66,7 +66,7 @@ public class login extends Activity {
     public void onBackPressed() {
 
         final Dialog dialog = new Dialog(login.this);
-        //Inisialisasi dan atur layout untuk popup menu saat tombol back ditekan
+        //Sets up the popup's layout shown when back is pressed
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -74,7 +74,7 @@ public class login extends Activity {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
 
-        //Temukan komponen layout dari XML sesuai id nya
+        //Finds the layout's views by their ids
         TextViewCustom textViewTeks = (TextViewCustom) dialog.findViewById(R.id.username);
         textViewTeks.setText(getString(R.string.çıkış));
         TextViewCustom textViewOk = (TextViewCustom) dialog.findViewById(R.id.ok);
@@ -382,7 +382,7 @@ public class login extends Activity {
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
 
-                //Temukan komponen layout dari XML sesuai id nya
+                //Finds the layout's views by their ids
 
 
                 View linearLayoutOk = dialog.findViewById( R.id.ok);
