@@ -125,8 +125,8 @@ public class SplashActivity extends Activity {
                 StringBuilder sb = new StringBuilder();
                 sb.append("https://www.app-backend.example/GiftDany/");
                 sb.append("getsplash.php");
-                String sb2 = sb.toString();
-                httpURLConnection = (HttpURLConnection) new URL(sb2).openConnection();
+                String url = sb.toString();
+                httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
                 httpURLConnection.setRequestMethod("POST");
                 httpURLConnection.setUseCaches(false);
                 httpURLConnection.setDoInput(true);
@@ -299,9 +299,9 @@ public class SplashActivity extends Activity {
         public String doInBackground(String... strArr) {
             HttpURLConnection httpURLConnection = null;
             try {
-                String sb2 = "https://www.app-backend.example/GiftDany/" +
+                String url = "https://www.app-backend.example/GiftDany/" +
                         "guncel.php";
-                httpURLConnection = (HttpURLConnection) new URL(sb2).openConnection();
+                httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
                 httpURLConnection.setRequestMethod("POST");
                 httpURLConnection.setUseCaches(false);
                 httpURLConnection.setDoInput(true);
