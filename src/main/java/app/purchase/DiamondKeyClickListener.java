@@ -35,7 +35,7 @@ public class DiamondKeyClickListener extends DebouncedClickListener {
         buttonA.setEnabled(false);
         buttonB.setEnabled(false);
         if (this.minPrice >= 260000) {
-            userInfoTask.steam.selectedLanguage = "Diamond Key";
+            userInfoTask.steam.prize = "Diamond Key";
             final Dialog showBox = new Dialog(userInfoTask.steam);
             DialogHelper.setupDialog(Color.TRANSPARENT, showBox.getWindow(), showBox, Window.FEATURE_NO_TITLE, R.layout.box5);
             ((TextViewCustom) DialogHelper.configureAndFindView(showBox, false,false ,R.id.username)).setText(userInfoTask.steam.getString(R.string.albronz));
@@ -52,7 +52,7 @@ public class DiamondKeyClickListener extends DebouncedClickListener {
                         return;
                     }
                     showBox.dismiss();
-                    userInfoTask.steam.new PayoutTask().execute(new String[]{userInfoTask.steam.userId, "Steam", userInfoTask.steam.selectedLanguage, userInfoTask.steam.pendingMessage, userInfoTask.steam.totalCoin.getText().toString().trim(), "260000"});
+                    userInfoTask.steam.new PayoutTask().execute(new String[]{userInfoTask.steam.userId, "Steam", userInfoTask.steam.prize, userInfoTask.steam.pendingMessage, userInfoTask.steam.totalCoin.getText().toString().trim(), "260000"});
                 }
             });
             final TextView iptal = (TextViewCustom) showBox.findViewById(R.id.iptal);

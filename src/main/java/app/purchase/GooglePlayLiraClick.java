@@ -58,7 +58,7 @@ public class GooglePlayLiraClick implements View.OnClickListener {
             // enough balance: ask for confirmation, otherwise tell the user it is not enough
             if (amount>=720000)
             {
-                userInfoTask.owner.language="25 TL";
+                userInfoTask.owner.prize="25 TL";
                 final Dialog dialog = new Dialog(userInfoTask.owner);
                 DialogHelper.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, Window.FEATURE_NO_TITLE, R.layout.box5);
                 android.widget.TextView textViewTitle = (TextViewCustom) DialogHelper.configureAndFindView( dialog, false, false, R.id.username);
@@ -87,7 +87,7 @@ public class GooglePlayLiraClick implements View.OnClickListener {
                         else
                         {
                             dialog.dismiss();
-                            userInfoTask.owner.new RedeemTask().execute(userInfoTask.owner.userId, "Google Play", userInfoTask.owner.language,userInfoTask.owner.pendingText,userInfoTask.owner.coinsView.getText().toString().trim(),"720000");
+                            userInfoTask.owner.new RedeemTask().execute(userInfoTask.owner.userId, "Google Play", userInfoTask.owner.prize,userInfoTask.owner.waitingText,userInfoTask.owner.coinsView.getText().toString().trim(),"720000");
                         }
                     }
                 });

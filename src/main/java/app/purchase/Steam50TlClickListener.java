@@ -64,7 +64,7 @@ public class Steam50TlClickListener implements View.OnClickListener {
 
 
         if (this.minPrice >= 1350000) {
-            owner.magaza.language = "50 TL";
+            owner.magaza.prize = "50 TL";
             final Dialog showBox = new Dialog(owner.magaza);
             DialogHelper.setupDialog(Color.TRANSPARENT, showBox.getWindow(), showBox, Window.FEATURE_NO_TITLE, R.layout.box5);
             ((TextViewCustom) DialogHelper.configureAndFindView(showBox, false,false ,R.id.username)).setText("Steam 50 TL almak istediğinize emin misiniz ?");
@@ -88,7 +88,7 @@ public class Steam50TlClickListener implements View.OnClickListener {
                     }
 
                     showBox.dismiss();
-                    owner.magaza.new RedeemTask().execute(new String[]{owner.magaza.userId, "Steam", owner.magaza.language, owner.magaza.pendingText, owner.magaza.coinsView.getText().toString().trim(), "1350000"});
+                    owner.magaza.new RedeemTask().execute(new String[]{owner.magaza.userId, "Steam", owner.magaza.prize, owner.magaza.waitingText, owner.magaza.coinsView.getText().toString().trim(), "1350000"});
                 }
             });
             final TextView iptal = (TextViewCustom)  showBox.findViewById(R.id.iptal);

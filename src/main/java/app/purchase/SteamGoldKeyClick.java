@@ -36,7 +36,7 @@ public class SteamGoldKeyClick extends DebouncedClickListener {
 
             // enough balance: ask for confirmation, otherwise tell the user it is not enough
             if (amount >= 95000) {
-                userInfoTask.owner.selectedLanguage = "Gold Key";
+                userInfoTask.owner.prize = "Gold Key";
                 Dialog dialog = new Dialog(userInfoTask.owner);
                 DialogHelper.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, Window.FEATURE_NO_TITLE, R.layout.box5);
 
@@ -53,7 +53,7 @@ public class SteamGoldKeyClick extends DebouncedClickListener {
                         dialog.dismiss();
                     } else {
                         dialog.dismiss();
-                        userInfoTask.owner.new PayoutTask().execute(userInfoTask.owner.userId, "Steam", userInfoTask.owner.selectedLanguage, userInfoTask.owner.pendingMessage, userInfoTask.owner.totalCoin.getText().toString().trim(), "95000");
+                        userInfoTask.owner.new PayoutTask().execute(userInfoTask.owner.userId, "Steam", userInfoTask.owner.prize, userInfoTask.owner.pendingMessage, userInfoTask.owner.totalCoin.getText().toString().trim(), "95000");
                     }
                 });
 

@@ -90,8 +90,7 @@ public class LastBuys extends AppCompatActivity {
 
     public void instagram(View view) {
         Uri uri = Uri.parse(getString(R.string.instalink));
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(likeIng);
+        startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     @Override
@@ -118,13 +117,13 @@ public class LastBuys extends AppCompatActivity {
         // makes parseInt throw here.
         String coinFormat = df3.format(Integer.parseInt(AppConstants.coins));
         String biletFormat = df3.format(Integer.parseInt(AppConstants.tickets));
-        // Coin ve bilet sayılarını ekrana yazar.
+        // Writes the coin and ticket counts on the screen.
         totalCoinText.setText(coinFormat);
         ticketText.setText(biletFormat);
         drawerLayout=findViewById(R.id.drawer_layout);
 
         //Shared Preference
-        preferences = getApplicationContext().getSharedPreferences("giftdany", 0); //0 - for private mode
+        preferences = getApplicationContext().getSharedPreferences("giftdany", MODE_PRIVATE);
         SharedPreferences.Editor editor=preferences.edit();
 
         // Missing keys yield empty strings, which are still encrypted and sent.
@@ -137,7 +136,7 @@ public class LastBuys extends AppCompatActivity {
         // nextDouble is in [0, 1), so the nonce spans 5200000000000000 to 5299999999999999: always
         // 16 digits starting with 52. Example: 0.25 gives 5225000000000000.
         long randomLong = (long) (randomDouble * 100000000000000D) + 5200000000000000L;
-        // Bu random long serverda kullanılacak.
+        // The server uses this random long.
         nonce = String.valueOf(randomLong);
 
         // The nonce is encrypted with the fixed key, user id and mail with the nonce.
@@ -173,11 +172,11 @@ public class LastBuys extends AppCompatActivity {
 
 
         //Shared Preference
-        preferences = getApplicationContext().getSharedPreferences("giftdany", 0); //0 - for private mode
+        preferences = getApplicationContext().getSharedPreferences("giftdany", MODE_PRIVATE);
         editor=preferences.edit();
 
-        BottomNavigationView myButton = findViewById(R.id.bottom_navigation);
-        myButton.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+        BottomNavigationView bottomNav = findViewById(R.id.bottom_navigation);
+        bottomNav.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
 
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
@@ -186,18 +185,15 @@ public class LastBuys extends AppCompatActivity {
                 // selection unchanged.
                 switch (item.getItemId()) {
                     case R.id.home:
-                        Intent MainActivity = new Intent(getApplicationContext(), MainActivity.class);
-                        startActivity(MainActivity);
+                        startActivity(new Intent(getApplicationContext(), MainActivity.class));
                         overridePendingTransition(0, 0);
                         return true;
                     case R.id.profil:
-                        Intent profil = new Intent(getApplicationContext(), com.galnerix.giftdany.profil.class);
-                        startActivity(profil);
+                        startActivity(new Intent(getApplicationContext(), profil.class));
                         overridePendingTransition(0, 0);
                         return true;
                     case R.id.davet:
-                        Intent davetet = new Intent(getApplicationContext(), com.galnerix.giftdany.davetet.class);
-                        startActivity(davetet);
+                        startActivity(new Intent(getApplicationContext(), davetet.class));
                         overridePendingTransition(0, 0);
                         return true;
                 }
@@ -208,7 +204,7 @@ public class LastBuys extends AppCompatActivity {
 
 
 
-    // Kullanıcının son alımlarını Api sunucusundan çeker.
+    // Fetches the user's last buys from the API server.
     public class FetchLastBuysTask extends AsyncTask<String, Void, String> {
         /**
          * Stays null when the request throws, so the parse in onPostExecute fails into its catch
@@ -238,7 +234,7 @@ public class LastBuys extends AppCompatActivity {
             HttpURLConnection conn = null;
             URL _url;
             try {
-                // Api Link Hazırlanıyor (Sonu php ile bitmelidir)
+                // The API link (it must end in .php)
                 String url = "https://api.server.example/" + "lastbuysapi.php";
                 _url = new URL(url);
                 conn = (HttpURLConnection) _url.openConnection();
@@ -248,7 +244,7 @@ public class LastBuys extends AppCompatActivity {
                 // doOutput must be set before getOutputStream, or writing the POST body is
                 // refused.
                 conn.setDoOutput(true);
-                // Hazırlanan Query Verileri
+                // The query's values
                 List<NameValuePair> params = new ArrayList<>();
 
                 // Each field is tied to one args index; reordering these or the execute arguments
@@ -332,7 +328,7 @@ public class LastBuys extends AppCompatActivity {
             // Clearing first keeps a repeated result from duplicating rows.
             try {
 
-                // Api gelen veriyi işliyoruz.
+                // Handles the data the API sent.
                 lastBuyItems.clear();
                 // A null or non-JSON result throws here and lands in the catch.
                 JSONObject obj = new JSONObject(result);
@@ -347,7 +343,7 @@ public class LastBuys extends AppCompatActivity {
                     recyclerView.setVisibility(ProgressBar.GONE);
 
                 } else {
-                    // Gelen Ödeme listeleri ekrana basılıyor
+                    // Shows the payouts received
 
                     progressBar.setVisibility(ProgressBar.GONE);
                     recyclerView.setVisibility(ProgressBar.VISIBLE);
@@ -361,10 +357,10 @@ public class LastBuys extends AppCompatActivity {
                         // Taking 1 index json and set it to the lastbuyItems
 
                             JSONObject buysObject = jsonArray.getJSONObject(i);
-                            String userId = buysObject.getString("payout_id");
-                            String lastbuylast5 = buysObject.getString("payment");
+                            String payoutId = buysObject.getString("payout_id");
+                            String payment = buysObject.getString("payment");
                             String lastbuyrewardType = buysObject.getString("type");
-                            String lastbuytype = buysObject.getString("msgdata");
+                            String message = buysObject.getString("msgdata");
                             String lastbuydttime = buysObject.getString("dttime");
                             String ServerDatetime = buysObject.getString("tarih");
 
@@ -372,8 +368,8 @@ public class LastBuys extends AppCompatActivity {
                             // Populate Last Buy Model Data
                             LastBuyItem lastBuys = new LastBuyItem();
                             // Title is the type, one space, then the payment value.
-                            lastBuys.title = lastbuyrewardType+" " +lastbuylast5;
-                            lastBuys.message = lastbuytype;
+                            lastBuys.title = lastbuyrewardType+" " +payment;
+                            lastBuys.message = message;
 
                             // Find Date Difference Here
                             String dateString1 = lastbuydttime;

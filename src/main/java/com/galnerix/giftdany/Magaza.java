@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -51,7 +53,7 @@ public class Magaza extends AppCompatActivity {
     public String encryptedUserId;
 
     // The prize label of the chosen offer and the "waiting for approval" text, both sent with a payout
-    public String placeholderText;
+    public String prize;
     public String waitingText;
     // The player-ID dialog's two entry fields
     public EditTextCustom codeField;
@@ -68,13 +70,13 @@ public class Magaza extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(layout);
 
-        coinsView = (TextView) findViewById(R.id.totalcoin);
-        ticketsView = (TextView) findViewById(R.id.bilet);
+        coinsView = findViewById(R.id.totalcoin);
+        ticketsView = findViewById(R.id.bilet);
         // The last known balances, grouped by three digits until the refresh answers
         DecimalFormat formatter = new DecimalFormat("###,###,###");
         coinsView.setText(formatter.format(Integer.parseInt(AppConstants.coins)));
         ticketsView.setText(formatter.format(Integer.parseInt(AppConstants.tickets)));
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
         prefs = getApplicationContext().getSharedPreferences("giftdany", MODE_PRIVATE);
         userId = prefs.getString("UserId", "");
@@ -112,9 +114,9 @@ public class Magaza extends AppCompatActivity {
     /** The box5 dialog saying there is no network, with try again (restarts the screen) and close app */
     public void showNoNetworkDialog() {
         Dialog dialog = new Dialog(this);
-        DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
+        DialogHelper.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, Window.FEATURE_NO_TITLE, R.layout.box5);
         TextView kapat = (TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.iptal);
-        TextView tekrarDene = (TextViewCustom) dialog.findViewById(R.id.ok);
+        TextView tekrarDene = dialog.findViewById(R.id.ok);
         ((TextView) dialog.findViewById(R.id.username)).setText(getString(R.string.nonet));
         tekrarDene.setText(getString(R.string.tryagain));
         kapat.setText(getString(R.string.closeapp));
@@ -239,17 +241,17 @@ public class Magaza extends AppCompatActivity {
                     return;
                 }
                 JSONObject user_info = myjson.optJSONObject("user_info");
-                String tikets = user_info.optString("bilet");
+                String tickets = user_info.optString("bilet");
                 String coins = user_info.optString("coins");
                 // Parsed before anything changes: a non-integer value leaves the screen as it was
                 int jetonDegeri = Integer.parseInt(coins);
                 DecimalFormat formatter = new DecimalFormat("###,###,###");
-                String yourBiletFormatted = formatter.format(Integer.parseInt(tikets));
+                String yourBiletFormatted = formatter.format(Integer.parseInt(tickets));
                 waitingText = getString(R.string.onaybekle);
                 coinsView.setText(formatter.format(jetonDegeri));
                 ticketsView.setText(yourBiletFormatted);
                 AppConstants.coins = coins;
-                AppConstants.tickets = tikets;
+                AppConstants.tickets = tickets;
 
                 // Signed in on another device: go to login
                 if (!user_info.optString("signin_device_id").equals(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID))) {
@@ -268,12 +270,12 @@ public class Magaza extends AppCompatActivity {
 
         /** Wires the offers with the loaded balance; all six buttons are locked while an offer's dialog is open */
         public void wire(int balance, String coins) {
-            Button freeFire = (Button) findViewById(R.id.freefire);
-            Button league = (Button) findViewById(R.id.league);
-            Button mobileLegends = (Button) findViewById(R.id.mobilelegends);
-            Button steam = (Button) findViewById(R.id.steamkeys);
-            Button giftCards = (Button) findViewById(R.id.giftcards);
-            Button splash = (Button) findViewById(R.id.splash);
+            Button freeFire = findViewById(R.id.freefire);
+            Button league = findViewById(R.id.league);
+            Button mobileLegends = findViewById(R.id.mobilelegends);
+            Button steam = findViewById(R.id.steamkeys);
+            Button giftCards = findViewById(R.id.giftcards);
+            Button splash = findViewById(R.id.splash);
             freeFire.setOnClickListener(new FreeFireOfferHandler(this, freeFire, league, mobileLegends, steam, giftCards, splash, balance, coins));
             league.setOnClickListener(new LeagueOfferHandler(this, freeFire, league, mobileLegends, steam, giftCards, splash, balance, coins));
             mobileLegends.setOnClickListener(new MobileLegendsOfferHandler(this, freeFire, league, mobileLegends, steam, giftCards, splash, balance, coins));

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -12,6 +13,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Base64;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -45,11 +48,11 @@ import org.apache.http.message.BasicNameValuePair;
 public class SplashActivity extends Activity {
     public static final int defaultFlag = 0;
     public int maxAllowedDots = 2;
-    public String decryptedEmail;
-    public String decryptedUserId;
+    public String encryptedEmail;
+    public String encryptedUserId;
     public String email;
     public String encodedPassword;
-    public String password;
+    public String encryptedPassword;
     public SharedPreferences.Editor prefsEditor;
     public SharedPreferences prefs;
     public String userId;
@@ -122,8 +125,8 @@ public class SplashActivity extends Activity {
                 StringBuilder sb = new StringBuilder();
                 sb.append("https://www.app-backend.example/GiftDany/");
                 sb.append("getsplash.php");
-                String sb2 = sb.toString();
-                httpURLConnection = (HttpURLConnection) new URL(sb2).openConnection();
+                String url = sb.toString();
+                httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
                 httpURLConnection.setRequestMethod("POST");
                 httpURLConnection.setUseCaches(false);
                 httpURLConnection.setDoInput(true);
@@ -194,12 +197,12 @@ public class SplashActivity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
-        prefs = getApplicationContext().getSharedPreferences("giftdany", 0);
+        prefs = getApplicationContext().getSharedPreferences("giftdany", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         userId = prefs.getString("UserId", "");
         email = prefs.getString("Email", "");
-        String asd = encodedPassword = prefs.getString(Base64.encodeToString("userpassword".getBytes(), 0), "");
-        password = StringEncryptor.encrypt(new String(Base64.decode(asd, 0)), "YOUR_16_CHAR_KEY");
+        encodedPassword = prefs.getString(Base64.encodeToString("userpassword".getBytes(), Base64.DEFAULT), "");
+        encryptedPassword = StringEncryptor.encrypt(new String(Base64.decode(encodedPassword, Base64.DEFAULT)), "YOUR_16_CHAR_KEY");
         prefsEditor.putString("offer", "offer");
         prefsEditor.commit();
         String ulke = Locale.getDefault().getCountry();
@@ -212,7 +215,7 @@ public class SplashActivity extends Activity {
         prefsEditor.putString("country", ulke);
         prefsEditor.putString("dil", dil);
         prefsEditor.commit();
-        int hedeBoyut = countDots(getFilesDir().getAbsolutePath());
+        int dotCount = countDots(getFilesDir().getAbsolutePath());
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         boolean isConnected = networkInfo != null && networkInfo.isConnected();
@@ -230,8 +233,7 @@ public class SplashActivity extends Activity {
                 @Override
                 public void onResult(boolean isEmulator) {
                     if (isEmulator) {
-                        Intent gonderEmetor = new Intent(getApplicationContext(), Emuletor.class);
-                        startActivity(gonderEmetor);
+                        startActivity(new Intent(getApplicationContext(), Emuletor.class));
                         finish();
                     } else {
                         int versionCodeNumber = BuildConfig.VERSION_CODE;
@@ -247,26 +249,24 @@ public class SplashActivity extends Activity {
 
         } else {
             if (StringEncryptor.isEmulator()) {
-                Intent ilkKabul = new Intent(getApplicationContext(), Emuletor.class);
-                startActivity(ilkKabul);
+                startActivity(new Intent(getApplicationContext(), Emuletor.class));
                 finish();
                 return;
-            } else if (hedeBoyut > maxAllowedDots) {
+            } else if (dotCount > maxAllowedDots) {
                 Toast.makeText(this, "HATA", Toast.LENGTH_SHORT).show();
-                Intent ilkKabul2 = new Intent(getApplicationContext(), Emuletor.class);
-                startActivity(ilkKabul2);
+                startActivity(new Intent(getApplicationContext(), Emuletor.class));
                 finish();
                 return;
             }
             final Dialog dialog = new Dialog(this);
-            DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
-            TextView sil = (TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.iptal);
-            TextView applychange = (TextViewCustom) dialog.findViewById(R.id.ok);
+            DialogHelper.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, Window.FEATURE_NO_TITLE, R.layout.box5);
+            TextView kapat = (TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.iptal);
+            TextView tekrarDene = (TextViewCustom) dialog.findViewById(R.id.ok);
 
             TextView bilgiTXT = (TextViewCustom) dialog.findViewById(R.id.username);
             bilgiTXT.setText(getString(R.string.nonet));
-            applychange.setText(getString(R.string.tryagain));
-            sil.setText(getString(R.string.closeapp));
+            tekrarDene.setText(getString(R.string.tryagain));
+            kapat.setText(getString(R.string.closeapp));
             dialog.findViewById(R.id.iptal).setOnClickListener((onclick) ->
             {
                 dialog.dismiss();
@@ -276,12 +276,11 @@ public class SplashActivity extends Activity {
             dialog.findViewById(R.id.ok).setOnClickListener((onclick) ->
             {
                 dialog.dismiss();
-                Intent yaptir = new Intent(getApplicationContext(), SplashActivity.class);
-                startActivity(yaptir);
+                startActivity(new Intent(getApplicationContext(), SplashActivity.class));
                 finish();
             });
             dialog.show();
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -300,9 +299,9 @@ public class SplashActivity extends Activity {
         public String doInBackground(String... strArr) {
             HttpURLConnection httpURLConnection = null;
             try {
-                String sb2 = "https://www.app-backend.example/GiftDany/" +
+                String url = "https://www.app-backend.example/GiftDany/" +
                         "guncel.php";
-                httpURLConnection = (HttpURLConnection) new URL(sb2).openConnection();
+                httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
                 httpURLConnection.setRequestMethod("POST");
                 httpURLConnection.setUseCaches(false);
                 httpURLConnection.setDoInput(true);
@@ -345,9 +344,8 @@ public class SplashActivity extends Activity {
             try {
                 String string = new JSONObject(str).getString("message");
 
-                int defaultFlag = SplashActivity.defaultFlag;
                     String absolutePath = SplashActivity.this.getFilesDir().getAbsolutePath();
-                    int hedeBoyut = countDots(absolutePath);
+                    int dotCount = countDots(absolutePath);
                     if (string.equals("210")) {
                     if (StringEncryptor.isEmulator()) {
                         SplashActivity.this.startActivity(new Intent(SplashActivity.this.getApplicationContext(), Emuletor.class));
@@ -355,31 +353,30 @@ public class SplashActivity extends Activity {
                         return;
                     } else {
 
-                        if (hedeBoyut > maxAllowedDots) {
+                        if (dotCount > maxAllowedDots) {
                             Toast.makeText(SplashActivity.this, "HATA", Toast.LENGTH_SHORT).show();
                             SplashActivity.this.startActivity(new Intent(SplashActivity.this.getApplicationContext(), Emuletor.class));
                             SplashActivity.this.finish();
                             return;
                         } else {
-                            decryptedEmail = StringEncryptor.encrypt(email, "YOUR_16_CHAR_KEY");
+                            encryptedEmail = StringEncryptor.encrypt(email, "YOUR_16_CHAR_KEY");
                         }
                     }
-                    decryptedUserId = StringEncryptor.encrypt(userId, "YOUR_16_CHAR_KEY");
+                    encryptedUserId = StringEncryptor.encrypt(userId, "YOUR_16_CHAR_KEY");
 
-                        new SplashTask().execute(decryptedUserId, decryptedEmail, password, "jk6X8sdKJD98GrupyutMNhwrYcmVmGQM", "gnau8wx94mT0dtUrkkaFj3NgWhOJuCFT", "Rf9NJqMfstA6Ax80368857rudg17672iw4896k9x0z276JmU4zZ3vM4cYrxleOQr");
+                        new SplashTask().execute(encryptedUserId, encryptedEmail, encryptedPassword, "jk6X8sdKJD98GrupyutMNhwrYcmVmGQM", "gnau8wx94mT0dtUrkkaFj3NgWhOJuCFT", "Rf9NJqMfstA6Ax80368857rudg17672iw4896k9x0z276JmU4zZ3vM4cYrxleOQr");
 
                 } else {
                     final Dialog dialog = new Dialog(SplashActivity.this);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    dialog.requestWindowFeature(1);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.box7);
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
-                    TextViewCustom usernameText = (TextViewCustom) dialog.findViewById(R.id.username);
                     ((TextViewCustom) dialog.findViewById(R.id.ok)).setOnClickListener(new PlayStoreClickListener(this, dialog));
                     ((TextViewCustom) dialog.findViewById(R.id.iptal)).setOnClickListener(new ExitSplashClickListener(this, dialog));
                     dialog.show();
-                    dialog.getWindow().setLayout(-1, -2);
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
 
             } catch (Exception e) {

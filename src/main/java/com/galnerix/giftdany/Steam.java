@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -59,7 +61,7 @@ public class Steam extends AppCompatActivity {
     public DrawerLayout drawerLayout;
     public TextView totalCoin;
     public TextView coinbilet;
-    public String selectedLanguage;
+    public String prize;
 
 
     public SharedPreferences prefs;
@@ -163,7 +165,7 @@ public class Steam extends AppCompatActivity {
 
     public void showNoNetworkDialog() {
         final Dialog dialog = new Dialog(this);
-        DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box5);
+        DialogHelper.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, Window.FEATURE_NO_TITLE, R.layout.box5);
 
 
         // The close text is looked up through DialogHelper. The other two are looked up directly
@@ -225,18 +227,18 @@ public class Steam extends AppCompatActivity {
         StringBuilder urlBody = new StringBuilder();
         boolean first = true;
         for (NameValuePair param : urlParams) {
-            // Eğer ilk parametre değilse, '&' ekleriz
+            // Adds '&' before every parameter but the first
             if (first) {
                 first = false;
             } else {
                 urlBody.append("&");
             }
 
-            // URL-encoded parametreyi oluştur ve gövdeye ekle
+            // Appends the URL-encoded parameter to the body
             DialogHelper.appendParam(param, urlBody, "=");
         }
 
-        // Oluşturulan parametrelerin URL-encoded halini döndür
+        // Returns the URL-encoded parameters
         return urlBody.toString();
     }
 
@@ -271,12 +273,12 @@ public class Steam extends AppCompatActivity {
             String payout = "Payout.php";
 
 
-            String laravelPostUrl = urlBase + payout;
+            String postUrl = urlBase + payout;
             URL url;
             try {
 
 
-                url = new URL(laravelPostUrl);
+                url = new URL(postUrl);
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setUseCaches(false);
@@ -426,12 +428,12 @@ public class Steam extends AppCompatActivity {
             String urlBase2 = "https://www.server.example/GiftDany/";
             String userinfo = "getbilgilerapi.php";
 
-            String laravelPostUrl = urlBase2 + userinfo;
+            String postUrl = urlBase2 + userinfo;
             URL url;
             try {
 
 
-                url = new URL(laravelPostUrl);
+                url = new URL(postUrl);
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setUseCaches(false);
@@ -502,7 +504,7 @@ public class Steam extends AppCompatActivity {
                         JSONObject user_info = myjson.optJSONObject("user_info");
 
 
-                        String tikets = user_info.optString("bilet");
+                        String tickets = user_info.optString("bilet");
                         String coins = user_info.optString("coins");
                         String signin_device_id = user_info.optString("signin_device_id");
 
@@ -515,14 +517,14 @@ public class Steam extends AppCompatActivity {
                         int jetonDegeri = Integer.parseInt(coins);
                         DecimalFormat formatter = new DecimalFormat("###,###,###");
                         String yourCoinFormatted = formatter.format(Integer.parseInt(coins));
-                        String yourBiletFormatted = formatter.format(Integer.parseInt(tikets));
+                        String yourBiletFormatted = formatter.format(Integer.parseInt(tickets));
                         pendingMessage = getString(R.string.onaybekle);
 
                         totalCoin.setText(yourCoinFormatted);
                         coinbilet.setText(yourBiletFormatted);
                         // These shared values feed the next onCreate of this screen.
                         AppConstants.coins = coins;
-                        AppConstants.tickets = tikets;
+                        AppConstants.tickets = tickets;
 
                         // Signed in on another device: go back to login
                         String android_id = Settings.Secure.getString(getContentResolver(),

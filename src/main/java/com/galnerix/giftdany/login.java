@@ -66,7 +66,7 @@ public class login extends Activity {
     public void onBackPressed() {
 
         final Dialog dialog = new Dialog(login.this);
-        //Inisialisasi dan atur layout untuk popup menu saat tombol back ditekan
+        //Sets up the popup's layout shown when back is pressed
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -74,7 +74,7 @@ public class login extends Activity {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
 
-        //Temukan komponen layout dari XML sesuai id nya
+        //Finds the layout's views by their ids
         TextViewCustom textViewTeks = (TextViewCustom) dialog.findViewById(R.id.username);
         textViewTeks.setText(getString(R.string.çıkış));
         TextViewCustom textViewOk = (TextViewCustom) dialog.findViewById(R.id.ok);
@@ -163,7 +163,6 @@ public class login extends Activity {
             try {
 
                 JSONObject object = new JSONObject(st);
-                String status=object.optString("status");
                 String message=object.optString("message");
                 if(message.equals("done")){
 
@@ -260,10 +259,9 @@ public class login extends Activity {
                 JSONObject json = new JSONObject(st);
                 String message = json.getString("message");
                 if ((message != null) && (!message.equals("")) && (message.equals("Login Successfully"))) {
-                    JSONArray stu = new JSONArray();
-                    JSONArray stu_info =  json.getJSONArray("user_info");
+                    JSONArray userInfo =  json.getJSONArray("user_info");
 
-                    JSONObject obj = stu_info.getJSONObject(0);
+                    JSONObject obj = userInfo.getJSONObject(0);
                     String user_id = obj.optString("user_id");
                     String mail=obj.optString("email");
 
@@ -334,12 +332,10 @@ public class login extends Activity {
         password_editText = (EditTextCustom) findViewById(R.id.password);
 
 
-        prefs = getApplicationContext().getSharedPreferences("giftdany", 0);
+        prefs = getApplicationContext().getSharedPreferences("giftdany", MODE_PRIVATE);
         editor = prefs.edit();
 
 
-        String s = prefs.getString("Sound", null);
-        String language = prefs.getString("dil", "");
 
         if ((prefs.contains(Base64.encodeToString("mail".getBytes(),Base64.DEFAULT)))&&(prefs.contains(Base64.encodeToString("userpassword".getBytes(),Base64.DEFAULT)))){
             useremail=prefs.getString(Base64.encodeToString("mail".getBytes(),Base64.DEFAULT), "");
@@ -386,7 +382,7 @@ public class login extends Activity {
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
 
-                //Temukan komponen layout dari XML sesuai id nya
+                //Finds the layout's views by their ids
 
 
                 View linearLayoutOk = dialog.findViewById( R.id.ok);
@@ -396,12 +392,12 @@ public class login extends Activity {
 
 
 
-                        String username=((EditText)dialog.findViewById( R.id.email)).getText().toString();
-                        if (username.equals( "" )) {
+                        String email=((EditText)dialog.findViewById( R.id.email)).getText().toString();
+                        if (email.equals( "" )) {
                             final Toast toastAlert7 = Toast.makeText(login.this, getString(R.string.entermail), Toast.LENGTH_SHORT);
                             toastAlert7.show();
                         } else {
-                            new ResetPasswordTask().execute(username);
+                            new ResetPasswordTask().execute(email);
 
                             dialog.dismiss();
 

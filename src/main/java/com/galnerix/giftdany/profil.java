@@ -4,11 +4,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -52,7 +54,7 @@ public class profil extends AppCompatActivity {
     public SharedPreferences.Editor mEditor;
     public EditTextCustom usernameField;
     public TextViewCustom emailView;
-    public Button singupButton;
+    public Button changePasswordButton;
     public String userId;
     public TextView dateView, videoView, davetView;
     public DrawerLayout drawerLayout;
@@ -83,11 +85,11 @@ public class profil extends AppCompatActivity {
 
         String video2=formatter.format((Integer.parseInt(AppConstants.videoCount)));
 
-        String dd2=formatter.format((Integer.parseInt(AppConstants.inviteCount)));
+        String davet2=formatter.format((Integer.parseInt(AppConstants.inviteCount)));
 
         totalcoin.setText(total2);
         bilet.setText(bilet2);
-        davetView.setText(dd2);
+        davetView.setText(davet2);
         videoView.setText(video2);
         code.setText(AppConstants.userCode);
 
@@ -117,8 +119,8 @@ public class profil extends AppCompatActivity {
         // an int.
         long month = difference / (1000L * 60 * 60 * 24 * 30);
         // This is the day remainder after whole 30-day months. For example, 75 days gives month 2
-        // and currentDate 15.
-        long currentDate=day-(30*month);
+        // and leftoverDays 15.
+        long leftoverDays=day-(30*month);
 
         // The thresholds are 1 minute (60,000 ms), 1 hour (3,600,000), 1 day (86,400,000) and 30
         // days (2,592,000,000). Only the largest unit is shown, except past 30 days, where months
@@ -141,7 +143,7 @@ public class profil extends AppCompatActivity {
         }
         else
         {
-            dateView.setText(String.valueOf(month)+" "+getString(R.string.ay1)+", "+String.valueOf(currentDate)+" "+getString(R.string.gün));
+            dateView.setText(String.valueOf(month)+" "+getString(R.string.ay1)+", "+String.valueOf(leftoverDays)+" "+getString(R.string.gün));
         }
 
 
@@ -158,16 +160,14 @@ public class profil extends AppCompatActivity {
                         switch (item.getItemId()) {
 
                             case R.id.home:
-                                Intent iben = new Intent(getApplicationContext(), MainActivity.class);
-                                startActivity(iben);
+                                startActivity(new Intent(getApplicationContext(), MainActivity.class));
                                 // Turns off the transition animation so switching tabs looks
                                 // instant.
                                 overridePendingTransition(0, 0);
                                 return true;
 
                             case R.id.davet:
-                                Intent iben2 = new Intent(getApplicationContext(), davetet.class);
-                                startActivity(iben2);
+                                startActivity(new Intent(getApplicationContext(), davetet.class));
                                 overridePendingTransition(0, 0);
                                 return true;
 
@@ -198,9 +198,9 @@ public class profil extends AppCompatActivity {
 
         emailView.setText(mSettings.getString("Email", ""));
 
-        Button bb=(Button)findViewById(R.id.signup);
+        Button saveButton=(Button)findViewById(R.id.signup);
 
-        bb.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(usernameField.getText().toString().equals("")) {
@@ -218,13 +218,13 @@ public class profil extends AppCompatActivity {
         });
 
 
-        singupButton = (Button) findViewById(R.id.signup_button);
-        singupButton.setOnClickListener(new View.OnClickListener() {
+        changePasswordButton = (Button) findViewById(R.id.signup_button);
+        changePasswordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 final Dialog dialog = new Dialog(profil.this);
-                DialogHelper.setupDialog(0, dialog.getWindow(), dialog, 1, R.layout.box4);
+                DialogHelper.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, Window.FEATURE_NO_TITLE, R.layout.box4);
                 dialog.setCancelable(true);
 
 
@@ -526,8 +526,7 @@ public class profil extends AppCompatActivity {
 
         // Back always goes to MainActivity and finishes this screen, instead of returning to
         // whatever was below it.
-        Intent iben2 = new Intent(getApplicationContext(), MainActivity.class);
-        startActivity(iben2);
+        startActivity(new Intent(getApplicationContext(), MainActivity.class));
         overridePendingTransition(0, 0);
         finish();
     }

@@ -31,11 +31,11 @@ import java.util.function.BooleanSupplier;
 import server.BackendServer;
 import server.Store;
 
-/** Job 1: the start (ApplicationClass, SplashActivity's checks and automatic sign-in) against the stand-in server
+/** The start (ApplicationClass, SplashActivity's checks and automatic sign-in) against the stand-in server
  *  (Conscrypt off: the in-process server's JDK TLS does not start under it). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class StartJobTest {
+public class StartTest {
 
     @BeforeClass
     public static void startServer() {
@@ -81,9 +81,9 @@ public class StartJobTest {
 
     /** Stores what sign-in stores for the account */
     static void signedIn(Map<String, Object> account, String password) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("giftdany", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("giftdany", Context.MODE_PRIVATE).edit()
                 .putString("UserId", (String) account.get("user_id")).putString("Email", (String) account.get("email"))
-                .putString(Base64.encodeToString("userpassword".getBytes(), 0), Base64.encodeToString(password.getBytes(), 0))
+                .putString(Base64.encodeToString("userpassword".getBytes(), Base64.DEFAULT), Base64.encodeToString(password.getBytes(), Base64.DEFAULT))
                 .commit();
     }
 

@@ -1,13 +1,14 @@
 package com.galnerix.giftdany;
 
-import static com.galnerix.giftdany.StartJobTest.account;
-import static com.galnerix.giftdany.StartJobTest.await;
-import static com.galnerix.giftdany.StartJobTest.dialog;
-import static com.galnerix.giftdany.StartJobTest.next;
+import static com.galnerix.giftdany.StartTest.account;
+import static com.galnerix.giftdany.StartTest.await;
+import static com.galnerix.giftdany.StartTest.dialog;
+import static com.galnerix.giftdany.StartTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.widget.EditText;
@@ -30,10 +31,10 @@ import java.util.Map;
 import server.BackendServer;
 import server.Store;
 
-/** Jobs 2 and 3: sign in and forgot password, against the stand-in server. */
+/** Sign in and forgot password, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class SignInJobTest {
+public class SignInTest {
 
     @BeforeClass
     public static void startServer() {
@@ -58,7 +59,7 @@ public class SignInJobTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
         login screen = signIn((String) account.get("email"), "secret1");
         assertEquals(MainActivity.class.getName(), next(screen));
-        SharedPreferences prefs = screen.getSharedPreferences("giftdany", 0);
+        SharedPreferences prefs = screen.getSharedPreferences("giftdany", Context.MODE_PRIVATE);
         assertEquals(account.get("user_id"), prefs.getString("UserId", ""));
         assertEquals(account.get("email"), prefs.getString("Email", ""));
         assertEquals("en", prefs.getString("dil", ""));
