@@ -16,7 +16,7 @@ import app.common.ui.dialog.DialogHelper;
  * locked while the confirmation is open and are unlocked when it closes.
  */
 public class AmazonPayoutClickListener implements View.OnClickListener {
-    public final Magaza2.UserInfoTask owner;
+    public final Magaza2.UserInfoTask userInfoTask;
     public final Button firstButton;
     public final Button secondButton;
     public final Button thirdButton;
@@ -32,7 +32,7 @@ public class AmazonPayoutClickListener implements View.OnClickListener {
     public final int amount;
 
     public AmazonPayoutClickListener(Magaza2.UserInfoTask task, Button firstButton, Button secondButton, Button thirdButton, Button fourthButton, Button fifthButton, Button sixthButton, Button seventhButton, Button eighthButton, int amount) {
-        this.owner = task;
+        this.userInfoTask = task;
         this.firstButton = firstButton;
         this.secondButton = secondButton;
         this.thirdButton = thirdButton;
@@ -49,11 +49,11 @@ public class AmazonPayoutClickListener implements View.OnClickListener {
 
         // When offline, only the no-internet dialog is shown. No task starts and no button state
         // changes.
-        if (!owner.magaza.isNetworkAvailable(owner.magaza)) {
-            owner.magaza.showNoInternetDialog();
+        if (!userInfoTask.magaza.isNetworkAvailable(userInfoTask.magaza)) {
+            userInfoTask.magaza.showNoNetworkDialog();
         } else {
             // This starts on every click, ahead of the threshold check, whichever branch is taken.
-            owner.magaza.new UserInfoTask().execute(owner.magaza.encryptedUserId, owner.magaza.encryptedEmail, "API_SECRET_PLACEHOLDER_1", "API_SECRET_PLACEHOLDER_2", "API_SECRET_PLACEHOLDER_3", "API_SECRET_PLACEHOLDER_4");
+            userInfoTask.magaza.new UserInfoTask().execute(userInfoTask.magaza.encryptedUserId, userInfoTask.magaza.encryptedEmail, "API_SECRET_PLACEHOLDER_1", "API_SECRET_PLACEHOLDER_2", "API_SECRET_PLACEHOLDER_3", "API_SECRET_PLACEHOLDER_4");
             // Disable all options so another payout dialog cannot be stacked on this one.
             firstButton.setEnabled(false);
             secondButton.setEnabled(false);
@@ -69,8 +69,8 @@ public class AmazonPayoutClickListener implements View.OnClickListener {
             if (amount >= 1500000) {
                 // This writes the shared Magaza2 field that the yes handler reads when tapped, so
                 // the value present at confirm time is the one sent.
-                owner.magaza.prize = "$10";
-                final Dialog amazonn = new Dialog(owner.magaza);
+                userInfoTask.magaza.prize = "$10";
+                final Dialog amazonn = new Dialog(userInfoTask.magaza);
                 DialogHelper.setupDialog(Color.TRANSPARENT, amazonn.getWindow(), amazonn, Window.FEATURE_NO_TITLE, R.layout.box5);
 
                 TextViewCustom title = (TextViewCustom) DialogHelper.configureAndFindView(amazonn, false, false, R.id.username);
@@ -78,7 +78,7 @@ public class AmazonPayoutClickListener implements View.OnClickListener {
 
                 TextViewCustom evet = (TextViewCustom) amazonn.findViewById(R.id.ok);
 
-                evet.setText(owner.magaza.getString(com.tapjoy.android.R.string.yes));
+                evet.setText(userInfoTask.magaza.getString(com.tapjoy.android.R.string.yes));
                 evet.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
 
@@ -93,19 +93,19 @@ public class AmazonPayoutClickListener implements View.OnClickListener {
                         // Connectivity is rechecked on confirm because it may be lost while the
                         // dialog waits. The payout task is only started when a network is present
                         // then.
-                        if (!owner.magaza.isNetworkAvailable(owner.magaza)) {
-                            owner.magaza.showNoInternetDialog();
+                        if (!userInfoTask.magaza.isNetworkAvailable(userInfoTask.magaza)) {
+                            userInfoTask.magaza.showNoNetworkDialog();
                             amazonn.dismiss();
                         } else {
                             amazonn.dismiss();
                             // The coin text is read from the screen at confirm time and trimmed
                             // before it is sent.
-                            owner.magaza.new RedeemTask().execute(owner.magaza.userId, "Amazon", owner.magaza.prize, owner.magaza.waitingText, owner.magaza.coinsView.getText().toString().trim(), "1500000");
+                            userInfoTask.magaza.new RedeemTask().execute(userInfoTask.magaza.userId, "Amazon", userInfoTask.magaza.prize, userInfoTask.magaza.waitingText, userInfoTask.magaza.coinsView.getText().toString().trim(), "1500000");
                         }
                     }
                 });
                 TextViewCustom iptal = (TextViewCustom) amazonn.findViewById(R.id.iptal);
-                iptal.setText(owner.magaza.getString(com.tapjoy.android.R.string.no));
+                iptal.setText(userInfoTask.magaza.getString(com.tapjoy.android.R.string.no));
                 // The no button and the cancel view both dismiss the dialog and re-enable every
                 // option. Only the call order differs.
                 iptal.setOnClickListener(new View.OnClickListener() {
@@ -151,15 +151,15 @@ public class AmazonPayoutClickListener implements View.OnClickListener {
                 sixthButton.setEnabled(true);
                 seventhButton.setEnabled(true);
                 eighthButton.setEnabled(true);
-                final Dialog yeterli = new Dialog(owner.magaza);
+                final Dialog yeterli = new Dialog(userInfoTask.magaza);
                 DialogHelper.setupDialog(Color.TRANSPARENT, yeterli.getWindow(), yeterli, Window.FEATURE_NO_TITLE, R.layout.box2);
 
                 TextViewCustom title = (TextViewCustom) DialogHelper.configureAndFindView(yeterli, false, false, R.id.username);
-                title.setText(owner.magaza.getString(R.string.yeterlidegil));
+                title.setText(userInfoTask.magaza.getString(R.string.yeterlidegil));
 
                 TextViewCustom evet = (TextViewCustom) yeterli.findViewById(R.id.ok);
 
-                evet.setText(owner.magaza.getString(com.tapjoy.android.R.string.ok));
+                evet.setText(userInfoTask.magaza.getString(com.tapjoy.android.R.string.ok));
                 evet.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
 

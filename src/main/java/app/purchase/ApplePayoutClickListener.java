@@ -16,7 +16,7 @@ import app.common.ui.dialog.DialogHelper;
  * them while a confirmation is open and unlock them on each path that closes it.
  */
 public class ApplePayoutClickListener implements View.OnClickListener {
-    public final Magaza2.UserInfoTask owner;
+    public final Magaza2.UserInfoTask userInfoTask;
     public final Button firstButton;
     public final Button secondButton;
     public final Button thirdButton;
@@ -32,7 +32,7 @@ public class ApplePayoutClickListener implements View.OnClickListener {
     public final int amount;
 
     public ApplePayoutClickListener(Magaza2.UserInfoTask task, Button firstButton, Button secondButton, Button thirdButton, Button fourthButton, Button fifthButton, Button sixthButton, Button seventhButton, Button eighthButton, int amount) {
-        this.owner = task;
+        this.userInfoTask = task;
         this.firstButton = firstButton;
         this.secondButton = secondButton;
         this.thirdButton = thirdButton;
@@ -49,12 +49,12 @@ public class ApplePayoutClickListener implements View.OnClickListener {
 
         // With no network nothing else happens: no task starts and the buttons keep their current
         // state.
-        if (!owner.magaza.isNetworkAvailable(owner.magaza)) {
-            owner.magaza.showNoInternetDialog();
+        if (!userInfoTask.magaza.isNetworkAvailable(userInfoTask.magaza)) {
+            userInfoTask.magaza.showNoNetworkDialog();
         } else {
             // This runs on every click before the balance check, so it runs whichever dialog
             // follows.
-            owner.magaza.new UserInfoTask().execute(owner.magaza.encryptedUserId, owner.magaza.encryptedEmail, "API_SECRET_PLACEHOLDER_1", "API_SECRET_PLACEHOLDER_2", "API_SECRET_PLACEHOLDER_3", "API_SECRET_PLACEHOLDER_4");
+            userInfoTask.magaza.new UserInfoTask().execute(userInfoTask.magaza.encryptedUserId, userInfoTask.magaza.encryptedEmail, "API_SECRET_PLACEHOLDER_1", "API_SECRET_PLACEHOLDER_2", "API_SECRET_PLACEHOLDER_3", "API_SECRET_PLACEHOLDER_4");
             // Lock every option so a second payout dialog cannot be opened while this one is
             // pending.
             firstButton.setEnabled(false);
@@ -71,14 +71,14 @@ public class ApplePayoutClickListener implements View.OnClickListener {
             if (amount >= 1500000) {
                 // This is stored on the shared Magaza2 field, not a local. The yes handler reads
                 // that field when tapped, so whatever it holds at confirm time is what gets sent.
-                owner.magaza.prize = "$10";
-                final Dialog appleDialog = new Dialog(owner.magaza);
+                userInfoTask.magaza.prize = "$10";
+                final Dialog appleDialog = new Dialog(userInfoTask.magaza);
                 DialogHelper.setupDialog(Color.TRANSPARENT, appleDialog.getWindow(), appleDialog, Window.FEATURE_NO_TITLE, R.layout.box5);
                 TextViewCustom username = (TextViewCustom) DialogHelper.configureAndFindView(appleDialog, false, false, R.id.username);
                 username.setText("Are you sure you want to get $10 on Apple?");
 
                 TextViewCustom evet = (TextViewCustom) appleDialog.findViewById(R.id.ok);
-                evet.setText(owner.magaza.getString(com.tapjoy.android.R.string.yes));
+                evet.setText(userInfoTask.magaza.getString(com.tapjoy.android.R.string.yes));
                 evet.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
 
@@ -93,19 +93,19 @@ public class ApplePayoutClickListener implements View.OnClickListener {
                         // Connectivity is checked again on confirm because it can drop while the
                         // dialog is open. The payout task only starts if a network is present at
                         // that moment.
-                        if (!owner.magaza.isNetworkAvailable(owner.magaza)) {
-                            owner.magaza.showNoInternetDialog();
+                        if (!userInfoTask.magaza.isNetworkAvailable(userInfoTask.magaza)) {
+                            userInfoTask.magaza.showNoNetworkDialog();
                             appleDialog.dismiss();
                         } else {
                             appleDialog.dismiss();
                             // The coin balance is taken from the on-screen text at confirm time,
                             // trimmed of surrounding whitespace.
-                            owner.magaza.new RedeemTask().execute(owner.magaza.userId, "Apple", owner.magaza.prize, owner.magaza.waitingText, owner.magaza.coinsView.getText().toString().trim(), "1500000");
+                            userInfoTask.magaza.new RedeemTask().execute(userInfoTask.magaza.userId, "Apple", userInfoTask.magaza.prize, userInfoTask.magaza.waitingText, userInfoTask.magaza.coinsView.getText().toString().trim(), "1500000");
                         }
                     }
                 });
                 TextViewCustom iptal = (TextViewCustom) appleDialog.findViewById(R.id.iptal);
-                iptal.setText(owner.magaza.getString(com.tapjoy.android.R.string.no));
+                iptal.setText(userInfoTask.magaza.getString(com.tapjoy.android.R.string.no));
                 // The no button and the cancel view both close the dialog and unlock all eight
                 // buttons. Only the order of the calls differs.
                 iptal.setOnClickListener(new View.OnClickListener() {
@@ -150,13 +150,13 @@ public class ApplePayoutClickListener implements View.OnClickListener {
                 sixthButton.setEnabled(true);
                 seventhButton.setEnabled(true);
                 eighthButton.setEnabled(true);
-                final Dialog yeterli = new Dialog(owner.magaza);
+                final Dialog yeterli = new Dialog(userInfoTask.magaza);
                 DialogHelper.setupDialog(Color.TRANSPARENT, yeterli.getWindow(), yeterli, Window.FEATURE_NO_TITLE, R.layout.box2);
                 TextViewCustom username = (TextViewCustom) DialogHelper.configureAndFindView(yeterli, false, false, R.id.username);
-                username.setText(owner.magaza.getString(R.string.yeterlidegil));
+                username.setText(userInfoTask.magaza.getString(R.string.yeterlidegil));
 
                 TextViewCustom evet = (TextViewCustom) yeterli.findViewById(R.id.ok);
-                evet.setText(owner.magaza.getString(com.tapjoy.android.R.string.ok));
+                evet.setText(userInfoTask.magaza.getString(com.tapjoy.android.R.string.ok));
                 evet.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
 

@@ -14,7 +14,7 @@ import com.galnerix.giftdany.custom.TextViewCustom;
 import app.common.ui.dialog.DialogHelper;
 
 public class Steam50TlClickListener implements View.OnClickListener {
-    public final Magaza2.UserInfoTask owner;
+    public final Magaza2.UserInfoTask userInfoTask;
     public final Button priceButton1;
     public final Button priceButton2;
     public final Button priceButton3;
@@ -25,10 +25,10 @@ public class Steam50TlClickListener implements View.OnClickListener {
     public final Button priceButton8;
     public final int minPrice;
 
-    public Steam50TlClickListener(Magaza2.UserInfoTask owner, Button priceButton1, Button priceButton2,
+    public Steam50TlClickListener(Magaza2.UserInfoTask userInfoTask, Button priceButton1, Button priceButton2,
                                   Button priceButton3, Button priceButton4, Button priceButton5,
                                   Button priceButton6, Button priceButton7, Button priceButton8, int minPrice) {
-        this.owner = owner;
+        this.userInfoTask = userInfoTask;
         this.priceButton1 = priceButton1;
         this.priceButton2 = priceButton2;
         this.priceButton3 = priceButton3;
@@ -43,13 +43,13 @@ public class Steam50TlClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (!owner.magaza.isNetworkAvailable(owner.magaza)){
-            owner.magaza.showNoInternetDialog();
+        if (!userInfoTask.magaza.isNetworkAvailable(userInfoTask.magaza)){
+            userInfoTask.magaza.showNoNetworkDialog();
             return;
         }
 
         // Reload the user data in the background
-        owner.magaza.new UserInfoTask().execute(new String[]{owner.magaza.encryptedUserId, owner.magaza.encryptedEmail,"mtqbtnBfkDGgRVFEBjk4B9qxNTQ78EcavegxXXcuvFwkEgDUVCySVyx5pgn5JQTw",
+        userInfoTask.magaza.new UserInfoTask().execute(new String[]{userInfoTask.magaza.encryptedUserId, userInfoTask.magaza.encryptedEmail,"mtqbtnBfkDGgRVFEBjk4B9qxNTQ78EcavegxXXcuvFwkEgDUVCySVyx5pgn5JQTw",
                 "jk4B9qxNTQ78EcavegxXXcuvFwkEgDUV","gneu8gw49hF7rdFxjwwKc6RhRhZFnUHF",
                 "Rf9QHrNdexB3Xd84470970ddae64005dd8337b1b0a354MrA6cV3bM3xZxddnSXa"});
 
@@ -64,12 +64,12 @@ public class Steam50TlClickListener implements View.OnClickListener {
 
 
         if (this.minPrice >= 1350000) {
-            owner.magaza.prize = "50 TL";
-            final Dialog showBox = new Dialog(owner.magaza);
+            userInfoTask.magaza.prize = "50 TL";
+            final Dialog showBox = new Dialog(userInfoTask.magaza);
             DialogHelper.setupDialog(Color.TRANSPARENT, showBox.getWindow(), showBox, Window.FEATURE_NO_TITLE, R.layout.box5);
             ((TextViewCustom) DialogHelper.configureAndFindView(showBox, false,false ,R.id.username)).setText("Steam 50 TL almak istediğinize emin misiniz ?");
             final TextView ok = (TextViewCustom)  showBox.findViewById(R.id.ok);
-            ok.setText(owner.magaza.getString(com.tapjoy.android.R.string.yes));
+            ok.setText(userInfoTask.magaza.getString(com.tapjoy.android.R.string.yes));
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -81,18 +81,18 @@ public class Steam50TlClickListener implements View.OnClickListener {
                     priceButton6.setEnabled(true);
                     priceButton7.setEnabled(true);
                     priceButton8.setEnabled(true);
-                    if (!owner.magaza.isNetworkAvailable(owner.magaza)){
-                        owner.magaza.showNoInternetDialog();
+                    if (!userInfoTask.magaza.isNetworkAvailable(userInfoTask.magaza)){
+                        userInfoTask.magaza.showNoNetworkDialog();
                         showBox.dismiss();
                         return;
                     }
 
                     showBox.dismiss();
-                    owner.magaza.new RedeemTask().execute(new String[]{owner.magaza.userId, "Steam", owner.magaza.prize, owner.magaza.waitingText, owner.magaza.coinsView.getText().toString().trim(), "1350000"});
+                    userInfoTask.magaza.new RedeemTask().execute(new String[]{userInfoTask.magaza.userId, "Steam", userInfoTask.magaza.prize, userInfoTask.magaza.waitingText, userInfoTask.magaza.coinsView.getText().toString().trim(), "1350000"});
                 }
             });
             final TextView iptal = (TextViewCustom)  showBox.findViewById(R.id.iptal);
-            iptal.setText(owner.magaza.getString(com.tapjoy.android.R.string.no));
+            iptal.setText(userInfoTask.magaza.getString(com.tapjoy.android.R.string.no));
             iptal.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -132,11 +132,11 @@ public class Steam50TlClickListener implements View.OnClickListener {
             priceButton6.setEnabled(true);
             priceButton7.setEnabled(true);
             priceButton8.setEnabled(true);
-            final Dialog showBox2 = new Dialog(owner.magaza);
+            final Dialog showBox2 = new Dialog(userInfoTask.magaza);
             DialogHelper.setupDialog(Color.TRANSPARENT, showBox2.getWindow(), showBox2, Window.FEATURE_NO_TITLE, R.layout.box2);
-            ((TextViewCustom) DialogHelper.configureAndFindView(showBox2, false,false ,R.id.username)).setText(owner.magaza.getString(R.string.yeterlidegil));
+            ((TextViewCustom) DialogHelper.configureAndFindView(showBox2, false,false ,R.id.username)).setText(userInfoTask.magaza.getString(R.string.yeterlidegil));
             final TextView ok2 = (TextViewCustom)  showBox2.findViewById(R.id.ok);
-            ok2.setText(owner.magaza.getString(com.tapjoy.android.R.string.ok));
+            ok2.setText(userInfoTask.magaza.getString(com.tapjoy.android.R.string.ok));
             ok2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -40,13 +40,13 @@ public class SteamDollarClick implements View.OnClickListener {
     public void onClick(View view) {
 
 
-        if (!userInfoTask.owner.isNetworkAvailable(userInfoTask.owner))
+        if (!userInfoTask.magaza.isNetworkAvailable(userInfoTask.magaza))
         {
-            userInfoTask.owner.showNoInternetDialog();
+            userInfoTask.magaza.showNoNetworkDialog();
         }
         else
         {
-            userInfoTask.owner.new UserInfoTask().execute(userInfoTask.owner.encryptedUserId, userInfoTask.owner.encryptedEmail,"mtqbtnBfkDGgRVFEBjk4B9qxNTQ78EcavegxXXcuvFwkEgDUVCySVyx5pgn5JQTw","jk4B9qxNTQ78EcavegxXXcuvFwkEgDUV","gneu8gw49hF7rdFxjwwKc6RhRhZFnUHF","Rf9QHrNdexB3Xd84470970ddae64005dd8337b1b0a354MrA6cV3bM3xZxddnSXa");
+            userInfoTask.magaza.new UserInfoTask().execute(userInfoTask.magaza.encryptedUserId, userInfoTask.magaza.encryptedEmail,"mtqbtnBfkDGgRVFEBjk4B9qxNTQ78EcavegxXXcuvFwkEgDUVCySVyx5pgn5JQTw","jk4B9qxNTQ78EcavegxXXcuvFwkEgDUV","gneu8gw49hF7rdFxjwwKc6RhRhZFnUHF","Rf9QHrNdexB3Xd84470970ddae64005dd8337b1b0a354MrA6cV3bM3xZxddnSXa");
             purchaseButton1.setEnabled(false);
             purchaseButton2.setEnabled(false);
             purchaseButton3.setEnabled(false);
@@ -58,13 +58,13 @@ public class SteamDollarClick implements View.OnClickListener {
             // enough balance: ask for confirmation, otherwise tell the user it is not enough
             if (amount>=1500000)
             {
-                userInfoTask.owner.prize="$10";
-                final Dialog dialog = new Dialog(userInfoTask.owner);
+                userInfoTask.magaza.prize="$10";
+                final Dialog dialog = new Dialog(userInfoTask.magaza);
                 DialogHelper.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, Window.FEATURE_NO_TITLE, R.layout.box5);
                 android.widget.TextView textViewTitle = (TextViewCustom) DialogHelper.configureAndFindView( dialog, false, false, R.id.username);
                 textViewTitle.setText("Are you sure you want to get $10 on Steam?");
                 android.widget.TextView okButton = (TextViewCustom) dialog.findViewById(R.id.ok);
-                okButton.setText(userInfoTask.owner.getString(com.tapjoy.android.R.string.yes));
+                okButton.setText(userInfoTask.magaza.getString(com.tapjoy.android.R.string.yes));
 
                 okButton.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -78,21 +78,21 @@ public class SteamDollarClick implements View.OnClickListener {
                         purchaseButton6.setEnabled(true);
                         purchaseButton7.setEnabled(true);
                         purchaseButton8.setEnabled(true);
-                        if (!userInfoTask.owner.isNetworkAvailable(userInfoTask.owner))
+                        if (!userInfoTask.magaza.isNetworkAvailable(userInfoTask.magaza))
                         {
-                            userInfoTask.owner.showNoInternetDialog();
+                            userInfoTask.magaza.showNoNetworkDialog();
                             dialog.dismiss();
                         }
                         else
                         {
                             dialog.dismiss();
-                            userInfoTask.owner.new RedeemTask().execute(userInfoTask.owner.userId, "Steam", userInfoTask.owner.prize,userInfoTask.owner.waitingText,userInfoTask.owner.coinsView.getText().toString().trim(),"1500000");
+                            userInfoTask.magaza.new RedeemTask().execute(userInfoTask.magaza.userId, "Steam", userInfoTask.magaza.prize,userInfoTask.magaza.waitingText,userInfoTask.magaza.coinsView.getText().toString().trim(),"1500000");
                         }
                     }
                 });
 
                 android.widget.TextView iptalButton = (TextViewCustom) dialog.findViewById(R.id.iptal);
-                iptalButton.setText(userInfoTask.owner.getString(com.tapjoy.android.R.string.no));
+                iptalButton.setText(userInfoTask.magaza.getString(com.tapjoy.android.R.string.no));
 
 
                 iptalButton.setOnClickListener(new android.view.View.OnClickListener() {
@@ -145,12 +145,12 @@ public class SteamDollarClick implements View.OnClickListener {
                 purchaseButton6.setEnabled(true);
                 purchaseButton7.setEnabled(true);
                 purchaseButton8.setEnabled(true);
-                final Dialog dialog = new Dialog(userInfoTask.owner);
+                final Dialog dialog = new Dialog(userInfoTask.magaza);
                 DialogHelper.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, Window.FEATURE_NO_TITLE, R.layout.box2);
                 android.widget.TextView textViewTitle = (TextViewCustom)  DialogHelper.configureAndFindView( dialog, false, false, R.id.username);
-                textViewTitle.setText(userInfoTask.owner.getString(R.string.yeterlidegil));
+                textViewTitle.setText(userInfoTask.magaza.getString(R.string.yeterlidegil));
                 android.widget.TextView okButton = (TextViewCustom) dialog.findViewById(R.id.ok);
-                okButton.setText(userInfoTask.owner.getString(com.tapjoy.android.R.string.ok));
+                okButton.setText(userInfoTask.magaza.getString(com.tapjoy.android.R.string.ok));
 
                 okButton.setOnClickListener(new android.view.View.OnClickListener() {
 

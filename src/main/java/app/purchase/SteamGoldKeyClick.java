@@ -28,37 +28,37 @@ public class SteamGoldKeyClick extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick(View view) {
-        if (!userInfoTask.owner.isNetworkAvailable(userInfoTask.owner)) {
-            userInfoTask.owner.showNoNetworkDialog();
+        if (!userInfoTask.steam.isNetworkAvailable(userInfoTask.steam)) {
+            userInfoTask.steam.showNoNetworkDialog();
         } else {
             purchaseButton1.setEnabled(false);
             purchaseButton2.setEnabled(false);
 
             // enough balance: ask for confirmation, otherwise tell the user it is not enough
             if (amount >= 95000) {
-                userInfoTask.owner.prize = "Gold Key";
-                Dialog dialog = new Dialog(userInfoTask.owner);
+                userInfoTask.steam.prize = "Gold Key";
+                Dialog dialog = new Dialog(userInfoTask.steam);
                 DialogHelper.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, Window.FEATURE_NO_TITLE, R.layout.box5);
 
                 TextViewCustom textViewTitle = (TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.username);
-                textViewTitle.setText(userInfoTask.owner.getString(R.string.algold));
+                textViewTitle.setText(userInfoTask.steam.getString(R.string.algold));
 
                 TextView okButton = (TextViewCustom) dialog.findViewById(R.id.ok);
-                okButton.setText(userInfoTask.owner.getString(com.tapjoy.android.R.string.yes));
+                okButton.setText(userInfoTask.steam.getString(com.tapjoy.android.R.string.yes));
                 okButton.setOnClickListener(v -> {
                     purchaseButton1.setEnabled(true);
                     purchaseButton2.setEnabled(true);
-                    if (!userInfoTask.owner.isNetworkAvailable(userInfoTask.owner)) {
-                        userInfoTask.owner.showNoNetworkDialog();
+                    if (!userInfoTask.steam.isNetworkAvailable(userInfoTask.steam)) {
+                        userInfoTask.steam.showNoNetworkDialog();
                         dialog.dismiss();
                     } else {
                         dialog.dismiss();
-                        userInfoTask.owner.new PayoutTask().execute(userInfoTask.owner.userId, "Steam", userInfoTask.owner.prize, userInfoTask.owner.pendingMessage, userInfoTask.owner.totalCoin.getText().toString().trim(), "95000");
+                        userInfoTask.steam.new PayoutTask().execute(userInfoTask.steam.userId, "Steam", userInfoTask.steam.prize, userInfoTask.steam.pendingMessage, userInfoTask.steam.totalCoin.getText().toString().trim(), "95000");
                     }
                 });
 
                 TextView cancelButton = (TextViewCustom) dialog.findViewById(R.id.iptal);
-                cancelButton.setText(userInfoTask.owner.getString(com.tapjoy.android.R.string.no));
+                cancelButton.setText(userInfoTask.steam.getString(com.tapjoy.android.R.string.no));
                 cancelButton.setOnClickListener(v -> {
                     dialog.dismiss();
                     purchaseButton1.setEnabled(true);
@@ -76,14 +76,14 @@ public class SteamGoldKeyClick extends DebouncedClickListener {
             } else {
                 purchaseButton1.setEnabled(true);
                 purchaseButton2.setEnabled(true);
-                Dialog dialog = new Dialog(userInfoTask.owner);
+                Dialog dialog = new Dialog(userInfoTask.steam);
                 DialogHelper.setupDialog(Color.TRANSPARENT, dialog.getWindow(), dialog, Window.FEATURE_NO_TITLE, R.layout.box2);
 
                 TextViewCustom textViewTitle = (TextViewCustom) DialogHelper.configureAndFindView(dialog, false, false, R.id.username);
-                textViewTitle.setText(userInfoTask.owner.getString(R.string.yeterlidegil));
+                textViewTitle.setText(userInfoTask.steam.getString(R.string.yeterlidegil));
 
                 TextView okButton = (TextViewCustom) dialog.findViewById(R.id.ok);
-                okButton.setText(userInfoTask.owner.getString(com.tapjoy.android.R.string.ok));
+                okButton.setText(userInfoTask.steam.getString(com.tapjoy.android.R.string.ok));
                 okButton.setOnClickListener(v -> dialog.dismiss());
 
                 TextView cancelButton = (TextViewCustom) dialog.findViewById(R.id.cancel);

@@ -25,14 +25,10 @@ public class Magaza2 extends Magaza {
         return new UserInfoTask();
     }
 
-    public void showNoInternetDialog() {
-        showNoNetworkDialog();
-    }
-
     /** The store's balance refresh, wiring the gift-card payouts instead of the offers */
     public class UserInfoTask extends Magaza.UserInfoTask {
-        // The enclosing screen, under the two names the payout listeners read
-        public final Magaza2 magaza = Magaza2.this, owner = Magaza2.this;
+        // The enclosing screen, as the payout listeners read it
+        public final Magaza2 magaza = Magaza2.this;
 
         @Override
         public void wire(int balance, String coins) {

@@ -405,8 +405,8 @@ public class Steam extends AppCompatActivity {
      */
     public class UserInfoTask extends AsyncTask<String, Void, String> {
         public String resp = null;
-        // The enclosing screen, under the two names the key listeners read
-        public final Steam owner = Steam.this, steam = Steam.this;
+        // The enclosing screen, as the key listeners read it
+        public final Steam steam = Steam.this;
 
 
         @Override
