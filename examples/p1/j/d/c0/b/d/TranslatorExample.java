@@ -1,11 +1,17 @@
 package p1.j.d.c0.b.d;
 
+import static com.google.firebase.components.Dependency.required;
+import static com.google.firebase.components.Dependency.requiredProvider;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.internal.firebase_ml_naturallanguage_translate.*;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRuntime;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,31 +24,41 @@ public class TranslatorExample {
 
     @Test
     public void run() {
-        // Registers the components and the library's factories in the stand-in container.
+        // Registers the components and the library's factories in firebase-components' runtime.
         Context context = RuntimeEnvironment.getApplication();
-        p1.j.d.q.e container = new p1.j.d.q.e();
-        container.components.put(Context.class, context);
-        container.components.put(zzei.class, new zzei());
-        container.components.put(zzek.zzb.class, new zzek.zzb());
-        container.components.put(zzed.class, new zzed());
-        container.components.put(zzep.class, new zzep());
-        container.components.put(zzet.class, new zzet());
-        container.components.put(p1.j.d.e0.i.class, new p1.j.d.e0.i(new p1.j.d.e0.k.k(context)));
-        container.factories.put(zzey.class, g.a);
-        container.factories.put(p1.j.d.c0.b.d.e.g.a.class, j.a);
-        container.factories.put(c.a.class, k.a);
-        container.factories.put(p1.j.d.c0.b.d.e.d.class, l.a);
-        container.factories.put(p1.j.d.c0.b.d.e.g.class, m.a);
-        container.factories.put(p1.j.d.c0.b.d.e.e.class, n.a);
-        container.factories.put(p1.j.d.c0.b.d.e.b.class, o.a);
+        ComponentRuntime container = new ComponentRuntime(Runnable::run, Collections.emptyList(),
+                Component.of(context, Context.class),
+                Component.of(new zzei(), zzei.class),
+                Component.of(new zzek.zzb(), zzek.zzb.class),
+                Component.of(new zzed(), zzed.class),
+                Component.of(new zzep(), zzep.class),
+                Component.of(new zzet(), zzet.class),
+                Component.of(new p1.j.d.e0.i(new p1.j.d.e0.k.k(context)), p1.j.d.e0.i.class),
+                Component.builder(zzey.class).add(required(zzei.class)).factory(g.a).build(),
+                Component.builder(p1.j.d.c0.b.d.e.g.a.class)
+                        .add(required(p1.j.d.e0.i.class)).factory(j.a).build(),
+                Component.builder(c.a.class).add(required(Context.class))
+                        .add(requiredProvider(p1.j.d.c0.b.d.e.e.class)).add(required(zzek.zzb.class))
+                        .add(required(zzed.class)).add(required(zzep.class)).add(required(zzey.class))
+                        .add(required(p1.j.d.c0.b.d.e.g.class)).factory(k.a).build(),
+                Component.builder(p1.j.d.c0.b.d.e.d.class).factory(l.a).build(),
+                Component.builder(p1.j.d.c0.b.d.e.g.class).add(required(p1.j.d.e0.i.class))
+                        .add(required(p1.j.d.c0.b.d.e.g.a.class)).add(required(zzek.zzb.class))
+                        .add(required(zzey.class)).factory(m.a).build(),
+                Component.builder(p1.j.d.c0.b.d.e.e.class).add(required(p1.j.d.c0.b.d.e.d.class))
+                        .add(required(p1.j.d.c0.b.d.e.b.class)).factory(n.a).build(),
+                Component.builder(p1.j.d.c0.b.d.e.b.class).add(required(zzei.class))
+                        .add(required(Context.class)).add(required(zzek.zzb.class))
+                        .add(required(p1.j.d.c0.b.d.e.g.class)).add(required(zzey.class))
+                        .add(required(zzet.class)).factory(o.a).build());
 
         System.out.println("Codes 0, 11, 21, 54: " + a.a(0) + " " + a.a(11) + " " + a.a(21) + " " + a.a(54)
                 + "; Hebrew's older code: " + a.b(21));
         System.out.println("Base model type: " + new b().b());
 
-        c translator = (c) container.a(c.a.class).get(new d());
+        c translator = (c) container.get(c.a.class).get(new d());
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("Translator created; config fetched: " + container.a(p1.j.d.c0.b.d.e.g.class).e);
+        System.out.println("Translator created; config fetched: " + container.get(p1.j.d.c0.b.d.e.g.class).e);
         try {
             translator.f.zzdj();
             System.out.println("Load 1: engine loaded " + translator.c.loaded);
@@ -52,9 +68,9 @@ public class TranslatorExample {
             System.out.println("Load 2 failed: " + e.getMessage() + " (" + e.getCause().getMessage() + ")");
         }
         translator.close();
-        System.out.println("Closed; registered loaders left: " + container.a(zzep.class).registered.size());
+        System.out.println("Closed; registered loaders left: " + container.get(zzep.class).registered.size());
 
-        zzek logger = container.a(zzek.zzb.class).get(3);
+        zzek logger = container.get(zzek.zzb.class).get(3);
         for (int i = 0; i < logger.events.size(); i++) {
             zzbm.zzbe model = logger.events.get(i).model;
             System.out.println("Event " + logger.types.get(i) + ": " + model.languages.source + "->"

@@ -1,13 +1,14 @@
 package p1.j.d.c0.b.d;
 
-import p1.j.d.q.e;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class h implements p1.j.d.q.g {
-  public static final p1.j.d.q.g a = new h();
+public final class h implements ComponentFactory {
+  public static final ComponentFactory a = new h();
 
   @Override
-  public final Object create(e container) {
-    // Pairs class b with the e.f dependency obtained through container.d.
-    return new p1.j.d.c0.a.c.b.a(b.class, container.d(p1.j.d.c0.b.d.e.f.class));
+  public final Object create(ComponentContainer container) {
+    // Pairs class b with the e.f dependency obtained through container.getProvider.
+    return new p1.j.d.c0.a.c.b.a(b.class, container.getProvider(p1.j.d.c0.b.d.e.f.class));
   }
 }

@@ -1,14 +1,15 @@
 package p1.j.d.c0.b.d;
 
-import p1.j.d.q.e;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class n implements p1.j.d.q.g {
-  public static final p1.j.d.q.g a = new n();
+public final class n implements ComponentFactory {
+  public static final ComponentFactory a = new n();
 
   @Override
-  public final Object create(e container) {
+  public final Object create(ComponentContainer container) {
     // Builds e.e from e.d and e.b, which factories l and o produce.
     return new p1.j.d.c0.b.d.e.e(
-        container.a(p1.j.d.c0.b.d.e.d.class), container.a(p1.j.d.c0.b.d.e.b.class));
+        container.get(p1.j.d.c0.b.d.e.d.class), container.get(p1.j.d.c0.b.d.e.b.class));
   }
 }

@@ -1,5 +1,7 @@
 package p1.j.d.c0.b.d;
 
+import static com.google.firebase.components.Dependency.required;
+import static com.google.firebase.components.Dependency.requiredProvider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +14,11 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.internal.firebase_ml_naturallanguage_translate.*;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRuntime;
 import com.google.firebase.ml.naturallanguage.translate.internal.TranslateJni;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,37 +29,46 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TranslatorTest {
     public Context context;
-    public p1.j.d.q.e container;
+    public ComponentRuntime container;
     public zzek logger;
     public zzep registry;
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        container = new p1.j.d.q.e();
-        container.components.put(Context.class, context);
-        container.components.put(zzei.class, new zzei());
-        container.components.put(zzek.zzb.class, new zzek.zzb());
-        container.components.put(zzed.class, new zzed());
-        container.components.put(zzep.class, new zzep());
-        container.components.put(zzet.class, new zzet());
-        container.components.put(p1.j.d.e0.i.class, new p1.j.d.e0.i(new p1.j.d.e0.k.k(context)));
-        container.factories.put(zzeu.class, f.a);
-        container.factories.put(zzey.class, g.a);
-        container.factories.put(p1.j.d.c0.a.c.b.a.class, h.a);
-        container.factories.put(p1.j.d.c0.b.d.e.f.class, i.a);
-        container.factories.put(p1.j.d.c0.b.d.e.g.a.class, j.a);
-        container.factories.put(c.a.class, k.a);
-        container.factories.put(p1.j.d.c0.b.d.e.d.class, l.a);
-        container.factories.put(p1.j.d.c0.b.d.e.g.class, m.a);
-        container.factories.put(p1.j.d.c0.b.d.e.e.class, n.a);
-        container.factories.put(p1.j.d.c0.b.d.e.b.class, o.a);
-        logger = container.a(zzek.zzb.class).get(3);
-        registry = container.a(zzep.class);
+        container = new ComponentRuntime(Runnable::run, Collections.emptyList(),
+                Component.of(context, Context.class),
+                Component.of(new zzei(), zzei.class),
+                Component.of(new zzek.zzb(), zzek.zzb.class),
+                Component.of(new zzed(), zzed.class),
+                Component.of(new zzep(), zzep.class),
+                Component.of(new zzet(), zzet.class),
+                Component.of(new p1.j.d.e0.i(new p1.j.d.e0.k.k(context)), p1.j.d.e0.i.class),
+                Component.builder(zzey.class).add(required(zzei.class)).factory(g.a).build(),
+                Component.builder(p1.j.d.c0.b.d.e.f.class).add(required(zzek.zzb.class))
+                        .add(required(p1.j.d.c0.b.d.e.e.class)).factory(i.a).build(),
+                Component.builder(p1.j.d.c0.b.d.e.g.a.class)
+                        .add(required(p1.j.d.e0.i.class)).factory(j.a).build(),
+                Component.builder(c.a.class).add(required(Context.class))
+                        .add(requiredProvider(p1.j.d.c0.b.d.e.e.class)).add(required(zzek.zzb.class))
+                        .add(required(zzed.class)).add(required(zzep.class)).add(required(zzey.class))
+                        .add(required(p1.j.d.c0.b.d.e.g.class)).factory(k.a).build(),
+                Component.builder(p1.j.d.c0.b.d.e.d.class).factory(l.a).build(),
+                Component.builder(p1.j.d.c0.b.d.e.g.class).add(required(p1.j.d.e0.i.class))
+                        .add(required(p1.j.d.c0.b.d.e.g.a.class)).add(required(zzek.zzb.class))
+                        .add(required(zzey.class)).factory(m.a).build(),
+                Component.builder(p1.j.d.c0.b.d.e.e.class).add(required(p1.j.d.c0.b.d.e.d.class))
+                        .add(required(p1.j.d.c0.b.d.e.b.class)).factory(n.a).build(),
+                Component.builder(p1.j.d.c0.b.d.e.b.class).add(required(zzei.class))
+                        .add(required(Context.class)).add(required(zzek.zzb.class))
+                        .add(required(p1.j.d.c0.b.d.e.g.class)).add(required(zzey.class))
+                        .add(required(zzet.class)).factory(o.a).build());
+        logger = container.get(zzek.zzb.class).get(3);
+        registry = container.get(zzep.class);
     }
 
     public c translator() {
-        c translator = (c) container.a(c.a.class).get(new d());
+        c translator = (c) container.get(c.a.class).get(new d());
         shadowOf(Looper.getMainLooper()).idle();
         return translator;
     }
@@ -81,12 +96,12 @@ public class TranslatorTest {
     @Test
     public void createRegistersLogsAndFetchesConfig() {
         c translator = translator();
-        assertSame(translator, container.a(c.a.class).get(new d()));
+        assertSame(translator, container.get(c.a.class).get(new d()));
         assertEquals(1, registry.registered.size());
         assertSame(translator.f, registry.registered.get(0));
         assertEquals(zzcb.ON_DEVICE_TRANSLATOR_CREATE, logger.types.get(0));
         assertEquals("af", logger.events.get(0).model.languages.source);
-        p1.j.d.c0.b.d.e.g config = container.a(p1.j.d.c0.b.d.e.g.class);
+        p1.j.d.c0.b.d.e.g config = container.get(p1.j.d.c0.b.d.e.g.class);
         assertEquals(p1.j.d.e0.k.k.j, config.a.e.lastInterval);
         assertTrue(config.e);
     }
@@ -108,17 +123,17 @@ public class TranslatorTest {
     @Test
     public void factoriesBuildFromContainer() {
         assertSame(context, ((zzeu) f.a.create(container)).context);
-        assertSame(container.a(zzei.class), ((zzey) g.a.create(container)).app);
+        assertSame(container.get(zzei.class), ((zzey) g.a.create(container)).app);
         p1.j.d.c0.a.c.b.a registration = (p1.j.d.c0.a.c.b.a) h.a.create(container);
         assertEquals(b.class, registration.modelClass);
-        assertSame(container.a(p1.j.d.c0.b.d.e.f.class), registration.manager.get());
-        assertSame(logger, container.a(p1.j.d.c0.b.d.e.f.class).a);
-        p1.j.d.c0.b.d.e.e models = container.a(p1.j.d.c0.b.d.e.e.class);
-        assertSame(container.a(p1.j.d.c0.b.d.e.b.class), models.b);
-        assertSame(container.a(p1.j.d.c0.b.d.e.g.class), models.b.d);
-        assertSame(container.a(p1.j.d.e0.i.class),
-                ((p1.j.d.c0.b.d.e.g.b) container.a(p1.j.d.c0.b.d.e.g.a.class)).a);
-        assertSame(registry, container.a(c.a.class).e);
+        assertSame(container.get(p1.j.d.c0.b.d.e.f.class), registration.manager.get());
+        assertSame(logger, container.get(p1.j.d.c0.b.d.e.f.class).a);
+        p1.j.d.c0.b.d.e.e models = container.get(p1.j.d.c0.b.d.e.e.class);
+        assertSame(container.get(p1.j.d.c0.b.d.e.b.class), models.b);
+        assertSame(container.get(p1.j.d.c0.b.d.e.g.class), models.b.d);
+        assertSame(container.get(p1.j.d.e0.i.class),
+                ((p1.j.d.c0.b.d.e.g.b) container.get(p1.j.d.c0.b.d.e.g.a.class)).a);
+        assertSame(registry, container.get(c.a.class).e);
     }
 
     @Test
