@@ -46,7 +46,6 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public class SplashActivity extends Activity {
-    public static final int defaultFlag = 0;
     public int maxAllowedDots = 2;
     public String encryptedEmail;
     public String encryptedUserId;
